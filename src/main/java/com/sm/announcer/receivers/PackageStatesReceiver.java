@@ -1,0 +1,53 @@
+package com.sm.announcer.receivers;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+
+import com.sm.announcer.datalayers.storage.tables.TblInstalledApplications;
+
+import models.AppInfo;
+
+/**
+ * Keeps TblInstalledApplications in step with package installs and removals.
+ */
+public class PackageStatesReceiver extends BroadcastReceiver {
+    TblInstalledApplications installedApps ;
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        installedApps = new TblInstalledApplications(context);
+        ApplicationInfo applicationInfo;
+        // The data URI has the form "package:<name>", so the scheme-specific part is the package
+        // name.
+        String strPackageNmae = intent.getData().getEncodedSchemeSpecificPart();
+
+        if(intent.getAction().equals(Intent.ACTION_PACKAGE_ADDED)  || intent.getAction().equals(Intent.ACTION_INSTALL_PACKAGE)){
+            try {
+                applicationInfo = context.getPackageManager().getApplicationInfo(strPackageNmae, 0);
+                String AppName = applicationInfo.loadLabel(context.getPackageManager()).toString();
+                applicationInfo.loadIcon(context.getPackageManager());
+                // The row is inserted only when absent, so repeated add broadcasts don't duplicate
+                // it.
+                boolean isAppExistInDb = installedApps.CheckIsDataAlreadyInDBorNot(strPackageNmae);
+                if(!isAppExistInDb) {
+
+                    AppInfo appInfo = new AppInfo();
+                    appInfo.setData(AppName);
+
+                    appInfo.setData(strPackageNmae);
+                    appInfo.setType(0);
+                    installedApps.insertData(appInfo);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }else if(intent.getAction().equals(Intent.ACTION_PACKAGE_FULLY_REMOVED)  || intent.getAction().equals(Intent.ACTION_PACKAGE_REMOVED)){
+            // ACTION_PACKAGE_REMOVED also arrives when a package is being replaced, so the row is
+            // removed in that case too.
+            installedApps.removeDataFromTable(strPackageNmae);
+        }
+    }
+
+}

@@ -1,0 +1,37 @@
+package com.sm.announcer.services;
+
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.annotation.NonNull;
+import androidx.work.WorkerParameters;
+import androidx.work.Worker;
+
+import j2.AnnounceScheduler;
+
+public class ReminderWork extends Worker {
+
+    public ReminderWork(@NonNull Context context, @NonNull WorkerParameters workerParams) {
+        super(context, workerParams);
+    }
+
+    @NonNull
+    @Override
+    public Result doWork() {
+
+        l2.Log.write("doWork", "called");
+
+        AnnounceScheduler.reschedule(getApplicationContext());
+
+        // Implicit broadcast with no target package; any receiver registered for this action
+        // string receives it.
+        Intent animeIntent = new Intent("BROADCAST_ANNOUNCE_TIME_RECEIVER");
+        getApplicationContext().sendBroadcast(animeIntent);
+
+        Intent animeReminderIntent = new Intent("BROADCAST_ANNOUNCE_REMINDER_RECEIVER");
+        getApplicationContext().sendBroadcast(animeReminderIntent);
+
+        // Always reports success, so WorkManager never retries this run.
+        return Result.success();
+    }
+}
