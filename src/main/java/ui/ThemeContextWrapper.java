@@ -1,6 +1,5 @@
 package ui;
 
-import res.ThemeAttrs;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.res.AssetManager;
@@ -108,9 +107,9 @@ public class ThemeContextWrapper extends ContextWrapper {
         if (theme != null) {
             return theme;
         }
-        // An unset theme id of 0 falls back to ThemeAttrs.defaultTheme.
+        // An unset theme id of 0 falls back to the AppCompat light theme.
         if (themeResId == 0) {
-            int themeId = ThemeAttrs.defaultTheme;
+            int themeId = androidx.appcompat.R.style.Theme_AppCompat_Light;
             themeResId = themeId;
         }
         ensureTheme();

@@ -182,7 +182,7 @@ public class AdHelper {
         ChangeStatus changeStatus = adDataResponse.getChangeStatus();
         // A logo load failure is caught so the text and click handler are still bound.
         try {
-            imageloading.ImageLoader.with(context).load(changeStatus.getAppLogo()).into(ivLogo);
+            com.bumptech.glide.Glide.with(context).load(changeStatus.getAppLogo()).into(ivLogo);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -32,7 +32,7 @@ import com.sm.announcer.R;
 import java.util.List;
 
 import adapters.LanguageListAdapter;
-import listeners.LanguageSelectListener;
+import interfaces.LanguageSelectListener;
 import models.LanguageItem;
 
 /**
@@ -542,7 +542,7 @@ public class DialogUtils {
 
     private static void confirmUpdateNow(Context context, Dialog dialog, View view) {
         // The update page is opened before the dialog is cancelled.
-        ContactUtils.openUpdatePage(context);
+        AppUtils.openUpdatePage(context);
         dialog.cancel();
     }
 

@@ -36,8 +36,8 @@ import com.sm.announcer.datalayers.storage.tables.TblInstalledApplications;
 import com.tuyenmonkey.mkloader.MKLoader;
 
 import logging.Logger;
-import presenter.BasePresenter;
-import utils.DialogUtils;
+import interfaces.BasePresenter;
+import app.ads.DialogUtils;
 import app.ads.AppUtils;
 
 import java.util.ArrayList;
@@ -51,7 +51,7 @@ import java.util.List;
  * means selected and 0 means not selected. The status is stored per package in
  * TblInstalledApplications, and each list below is rebuilt from that table.
  */
-public class AppSelectionActivity extends BaseAdActivity implements InstalledApplicationListAdapter.OnAppActionListener, SelectedApplicationListAdapter.OnSelectedAppActionListener {
+public class AppSelectionActivity extends BaseActivity implements InstalledApplicationListAdapter.OnAppActionListener, SelectedApplicationListAdapter.OnSelectedAppActionListener {
     @BindView(R.id.btnEmpty)
     AppCompatButton btnEmpty;
     @BindView(R.id.crvSelectedAppsList)

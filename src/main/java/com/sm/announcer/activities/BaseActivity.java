@@ -431,7 +431,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Purchase
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // Every screen creation starts the foreground service if it is not already running.
-        if (!AppUtils.isServiceRunning(ForgroundServiceService.class, this)) {
+        if (!AppUtils.isServiceRunning(this, ForgroundServiceService.class)) {
             Intent intent = new Intent(this, ForgroundServiceService.class);
             startService(intent);
         }

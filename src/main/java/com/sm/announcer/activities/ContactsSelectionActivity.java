@@ -25,9 +25,9 @@ import com.sm.announcer.R;
 import com.sm.announcer.adapters.SelectedContactListAdapter;
 import com.sm.announcer.datalayers.storage.tables.TblCallContact;
 
-import model.Contact;
-import presenter.BasePresenter;
-import app.ads.AnnouncerDialogs;
+import models.Contact;
+import interfaces.BasePresenter;
+import app.ads.DialogUtils;
 import app.ads.AppUtils;
 
 import java.util.ArrayList;
@@ -255,7 +255,7 @@ public class ContactsSelectionActivity extends BaseActivity implements SelectedC
                 if (tvSelection.getText().toString().equals(getString(R.string.select_all))) {
                     new SelectAllTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 } else {
-                    AnnouncerDialogs.showDeleteMessageDialog(this, getString(R.string.txt_unselect_all_alert_message), this::deselectAll);
+                    DialogUtils.showDeleteMessageDialog(this, getString(R.string.txt_unselect_all_alert_message), this::deselectAll);
                 }
                 break;
 
@@ -287,7 +287,7 @@ public class ContactsSelectionActivity extends BaseActivity implements SelectedC
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
-            AnnouncerDialogs.dismissSafely(progressDialog);
+            DialogUtils.dismissSafely(progressDialog);
 
             if (!filteredContacts.isEmpty()) {
                 filteredContacts.clear();
@@ -309,7 +309,7 @@ public class ContactsSelectionActivity extends BaseActivity implements SelectedC
             super.onPreExecute();
             AppUtils.hideKeyboard(ContactsSelectionActivity.this, edtSearch);
             adapter.setContacts(contacts);
-            progressDialog = AnnouncerDialogs.showProgressDialog(ContactsSelectionActivity.this);
+            progressDialog = DialogUtils.showProgressDialog(ContactsSelectionActivity.this);
         }
     }
 
@@ -325,13 +325,13 @@ public class ContactsSelectionActivity extends BaseActivity implements SelectedC
         @Override
         protected void onPostExecute(Void result) {
             refreshContactList();
-            AnnouncerDialogs.dismissSafely(progressDialog);
+            DialogUtils.dismissSafely(progressDialog);
             super.onPostExecute(result);
         }
 
         @Override
         protected void onPreExecute() {
-            progressDialog = AnnouncerDialogs.showProgressDialog(ContactsSelectionActivity.this);
+            progressDialog = DialogUtils.showProgressDialog(ContactsSelectionActivity.this);
             super.onPreExecute();
         }
     }
@@ -355,7 +355,7 @@ public class ContactsSelectionActivity extends BaseActivity implements SelectedC
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
-            AnnouncerDialogs.dismissSafely(progressDialog);
+            DialogUtils.dismissSafely(progressDialog);
             if (!filteredContacts.isEmpty()) {
                 filteredContacts.clear();
                 adapter.setContacts(contacts);
@@ -376,7 +376,7 @@ public class ContactsSelectionActivity extends BaseActivity implements SelectedC
             super.onPreExecute();
             AppUtils.hideKeyboard(ContactsSelectionActivity.this, edtSearch);
             adapter.setContacts(contacts);
-            progressDialog = AnnouncerDialogs.showProgressDialog(ContactsSelectionActivity.this);
+            progressDialog = DialogUtils.showProgressDialog(ContactsSelectionActivity.this);
         }
     }
 }

@@ -17,8 +17,8 @@ import com.common.module.model.ChangeStatus;
 import com.google.gson.Gson;
 import com.sm.announcer.R;
 
-import imageloader.ImageLoader;
-import presenter.BasePresenter;
+import com.bumptech.glide.Glide;
+import interfaces.BasePresenter;
 import app.ads.AdDataStorage;
 
 /**
@@ -80,7 +80,7 @@ public class DemoActivity extends BaseActivity {
         adData = new Gson().fromJson(json, AdDataResponse.class);
         ChangeStatus changeStatus = adData.getChangeStatus();
         try {
-            ImageLoader.with(this).load(changeStatus.getAppLogo()).into(ivLogo);
+            Glide.with(this).load(changeStatus.getAppLogo()).into(ivLogo);
         } catch (Exception e) {
             e.printStackTrace();
         }

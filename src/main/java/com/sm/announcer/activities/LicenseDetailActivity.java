@@ -67,8 +67,8 @@ public class LicenseDetailActivity extends BaseActivity {
     tvToolbarTitle.setText(getString(R.string.license_credits));
     tvToolbarTitle.setTextColor(getResources().getColor(R.color.black));
     if (getSupportActionBar() != null) {
-      getSupportActionBar().s(true);
-      getSupportActionBar().r(
+      getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+      getSupportActionBar().setDisplayShowHomeEnabled(
           true);
     }
   }

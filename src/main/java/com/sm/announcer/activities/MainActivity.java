@@ -20,8 +20,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import app.ads.AdHelper;
-import utils.ContactUtils;
-import utils.DialogUtils;
+import app.ads.AppUtils;
+import app.ads.DialogUtils;
 import app.ads.PermissionHelper;
 
 import com.common.module.storage.AppPref;
@@ -81,7 +81,7 @@ public class MainActivity extends BaseActivity implements BasePresenter, OnAdLoa
   String[] phonePermissions =
       new String[] { Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CONTACTS };
   /**
-   * There are 24 entries. They are joined by ContactUtils.arrayToString and stored once as the
+   * There are 24 entries. They are joined by AppUtils.arrayToString and stored once as the
    * default silentHours value.
    */
   private final String[] silentHourSlots = {
@@ -110,7 +110,7 @@ public class MainActivity extends BaseActivity implements BasePresenter, OnAdLoa
     AppPref appPref = AppPref.getInstance(this);
     // Seed the default silent-hour slots only once
     if (appPref.getValue("silentHours", "").equals("")) {
-      appPref.setValue("silentHours", ContactUtils.arrayToString(silentHourSlots).trim());
+      appPref.setValue("silentHours", AppUtils.join(silentHourSlots).trim());
     }
     // Only the presence of the extra counts. When it is present, adLoad does not send the user
     // back to DemoActivity.
@@ -134,7 +134,7 @@ public class MainActivity extends BaseActivity implements BasePresenter, OnAdLoa
     // From M the time and reminder work goes through ContactUtils job scheduling. Older devices
     // run the two services directly.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-      ContactUtils.scheduleServiceJobs(this);
+      AppUtils.scheduleServiceJobs(this);
     } else {
       startService(new Intent(this, TimeService.class));
       startService(new Intent(this, ReminderService.class));
@@ -209,7 +209,7 @@ public class MainActivity extends BaseActivity implements BasePresenter, OnAdLoa
             "AppNotificationFragment");
         startActivity(intent);
       } else {
-        DialogUtils.showNotificationAccessDialog(this, this::requestNotificationAccess);
+        DialogUtils.showNotificationPermissionDialog(this, this::requestNotificationAccess);
       }
     } catch (Exception e) {
       e.printStackTrace();
@@ -223,14 +223,14 @@ public class MainActivity extends BaseActivity implements BasePresenter, OnAdLoa
       if (enabledListeners.contains(getApplicationContext().getPackageName())) {
         // Listener access is checked first, then the phone permissions. The message screen opens
         // only when both are in place.
-        if (PermissionHelper.hasPermissions(this, phonePermissions)) {
+        if (PermissionHelper.hasAllPermissions(this, phonePermissions)) {
           openMessageFragment();
         } else {
           PermissionHelper.requestPermissions(this, phonePermissions,
               222);
         }
       } else {
-        DialogUtils.showNotificationAccessDialog(this, this::requestSmsShoutAccess);
+        DialogUtils.showNotificationPermissionDialog(this, this::requestSmsShoutAccess);
       }
     } catch (Exception e) {
       e.printStackTrace();
@@ -311,7 +311,7 @@ public class MainActivity extends BaseActivity implements BasePresenter, OnAdLoa
       case R.id.rlCall:
         // Without both phone permissions, request code 111 routes a later grant to
         // openCallFragment.
-        if (PermissionHelper.hasPermissions(this, phonePermissions)) {
+        if (PermissionHelper.hasAllPermissions(this, phonePermissions)) {
           openCallFragment();
         } else {
           PermissionHelper.requestPermissions(this, phonePermissions, 111);
@@ -330,12 +330,12 @@ public class MainActivity extends BaseActivity implements BasePresenter, OnAdLoa
   }
 
   private void showAdFreeOptions() {
-    // The purchase dialog appears only when ContactUtils.canPurchase allows it. Otherwise an
+    // The purchase dialog appears only when AppUtils.canPurchase allows it. Otherwise an
     // explanation dialog is shown.
-    if (ContactUtils.canPurchase(this)) {
+    if (AppUtils.isNetworkAvailable(this)) {
       Utils.showDialogBuyAdFree(this, this::purchaseAdFree);
     } else {
-      DialogUtils.showPurchaseUnavailableDialog(this);
+      DialogUtils.showInternetConnectionDialog(this);
     }
   }
 
@@ -344,8 +344,8 @@ public class MainActivity extends BaseActivity implements BasePresenter, OnAdLoa
     tvToolbarTitle.setText(getResources().getString(R.string.announcer));
     ivEnd.setVisibility(View.VISIBLE);
     if (getSupportActionBar() != null) {
-      getSupportActionBar().s(true);
-      getSupportActionBar().r(
+      getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+      getSupportActionBar().setDisplayShowHomeEnabled(
           true);
     }
   }
@@ -369,7 +369,7 @@ public class MainActivity extends BaseActivity implements BasePresenter, OnAdLoa
     // onRequestPermissionsResult, so the answer is not acted on.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
       String[] permissions = new String[] { Manifest.permission.POST_NOTIFICATIONS };
-      if (!PermissionHelper.hasPermissions(this, permissions)) {
+      if (!PermissionHelper.hasAllPermissions(this, permissions)) {
         PermissionHelper.requestPermissions(this, permissions,
             1234);
       }
@@ -398,7 +398,7 @@ public class MainActivity extends BaseActivity implements BasePresenter, OnAdLoa
 
   private void checkPendingPurchase() {
     if (AppPref.getInstance(this).getValue("IS_PURCHASE_PENDING", false)) {
-      DialogUtils.showPurchasePendingDialog(this);
+      DialogUtils.showBuyAdFreePendingDialog(this);
     }
   }
 
@@ -486,14 +486,14 @@ public class MainActivity extends BaseActivity implements BasePresenter, OnAdLoa
   private void requestPhonePermission(int requestCode, View view) {
     // Permanently denied permissions can only be granted from the app settings
     if (!PermissionHelper.shouldShowRationale(this, phonePermissions)) {
-      ContactUtils.openAppSettings(this, requestCode);
+      AppUtils.openAppSettings(this, requestCode);
     } else {
       PermissionHelper.requestPermissions(this, phonePermissions, requestCode);
     }
   }
 
   private void rateApp(View view) {
-    ContactUtils.rateApp(this);
+    AppUtils.rateApp(this);
   }
 
   private void purchaseAdFree(View view) {
@@ -501,7 +501,7 @@ public class MainActivity extends BaseActivity implements BasePresenter, OnAdLoa
   }
 
   private void scheduleNotificationWork() {
-    long repeatWorkTime = ContactUtils.getNotificationWorkDelay();
+    long repeatWorkTime = AppUtils.getNotificationWorkDelay();
     // This is one-shot work, delayed by the number of minutes getNotificationWorkDelay returns.
     // init enqueues it each time the activity is created.
     OneTimeWorkRequest workRequest =

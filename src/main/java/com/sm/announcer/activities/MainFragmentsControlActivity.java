@@ -10,7 +10,7 @@ import butterknife.BindView;
 
 import app.ads.AdHelper;
 
-import callbacks.BasePresenter;
+import interfaces.BasePresenter;
 
 import com.sm.announcer.R;
 import com.sm.announcer.fragments.AppNotificationFragment;
@@ -23,7 +23,7 @@ import com.sm.announcer.fragments.TimeFragment;
 /**
  * Hosts a single fragment chosen by the starting intent and shows a banner in rlAds.
  */
-public class MainFragmentsControlActivity extends BaseAdActivity implements BasePresenter {
+public class MainFragmentsControlActivity extends BaseActivity implements BasePresenter {
 
     @BindView(R.id.rlAds)
     RelativeLayout rlAds;
@@ -36,17 +36,17 @@ public class MainFragmentsControlActivity extends BaseAdActivity implements Base
      */
     private void init() {
         if (getIntent().getStringExtra(getString(R.string.open_fragment)).equals("AppNotificationFragment")) {
-            getSupportFragmentManager().a().g(R.id.frag_container, new AppNotificationFragment()).c();
+            getSupportFragmentManager().beginTransaction().replace(R.id.frag_container, new AppNotificationFragment()).commit();
         } else if (getIntent().getStringExtra(getString(R.string.open_fragment)).equals("BatteryStatusFragment")) {
-            getSupportFragmentManager().a().g(R.id.frag_container, new BatteryStatusFragment()).c();
+            getSupportFragmentManager().beginTransaction().replace(R.id.frag_container, new BatteryStatusFragment()).commit();
         } else if (getIntent().getStringExtra(getString(R.string.open_fragment)).equals("CallFragment")) {
-            getSupportFragmentManager().a().g(R.id.frag_container, new CallFragment()).c();
+            getSupportFragmentManager().beginTransaction().replace(R.id.frag_container, new CallFragment()).commit();
         } else if (getIntent().getStringExtra(getString(R.string.open_fragment)).equals("MessageFragment")) {
-            getSupportFragmentManager().a().g(R.id.frag_container, new MessageFragment()).c();
+            getSupportFragmentManager().beginTransaction().replace(R.id.frag_container, new MessageFragment()).commit();
         } else if (getIntent().getStringExtra(getString(R.string.open_fragment)).equals("TimeFragment")) {
-            getSupportFragmentManager().a().g(R.id.frag_container, new TimeFragment()).c();
+            getSupportFragmentManager().beginTransaction().replace(R.id.frag_container, new TimeFragment()).commit();
         } else if (getIntent().getStringExtra(getString(R.string.open_fragment)).equals("ReminderFragment")) {
-            getSupportFragmentManager().a().g(R.id.frag_container, new ReminderFragment()).c();
+            getSupportFragmentManager().beginTransaction().replace(R.id.frag_container, new ReminderFragment()).commit();
         }
     }
 
@@ -72,7 +72,7 @@ public class MainFragmentsControlActivity extends BaseAdActivity implements Base
     @Override
     public void onBackPressed() {
         if (currentFragment != null) {
-            getSupportFragmentManager().a().g(R.id.frag_container, new ReminderFragment()).c();
+            getSupportFragmentManager().beginTransaction().replace(R.id.frag_container, new ReminderFragment()).commit();
         } else {
             AdHelper.showInterstitial(MainFragmentsControlActivity.this);
             super.onBackPressed();

@@ -29,7 +29,7 @@ import interfaces.LanguageSelectListener;
 import models.LanguageItem;
 
 import app.ads.AdHelper;
-import app.ads.AnnouncerDialogs;
+import app.ads.DialogUtils;
 import app.ads.AppUtils;
 import app.ads.PermissionHelper;
 
@@ -110,13 +110,13 @@ public class MasterControlActivity extends BaseActivity implements LanguageSelec
                 startActivity(new Intent(this, SilentHoursActivity.class));
                 break;
             case R.id.rlTextToSpeechSettings:
-                AnnouncerDialogs.showMuteOptionsDialog(this, getString(R.string.txt_ttl_msg), MasterControlActivity.this::openTtsSettings);
+                DialogUtils.showMuteOptionsDialog(this, getString(R.string.txt_ttl_msg), MasterControlActivity.this::openTtsSettings);
                 break;
             case R.id.rlTextToSpeechLanguage:
-                AnnouncerDialogs.showLanguageListDialog(this, languageItems, this);
+                DialogUtils.showLanguageListDialog(this, languageItems, this);
                 break;
             case R.id.rlVoiceTest:
-                AnnouncerDialogs.showVoiceTestDialog(this);
+                DialogUtils.showVoiceTestDialog(this);
                 break;
         }
     }
@@ -433,7 +433,7 @@ public class MasterControlActivity extends BaseActivity implements LanguageSelec
      * until then languageItems is empty.
      */
     private void init() {
-        AdHelper.loadAds(this);
+        AdHelper.loadInterstitial(this);
         appPref = AppPref.getInstance(this);
         loadSettings();
         initTts();

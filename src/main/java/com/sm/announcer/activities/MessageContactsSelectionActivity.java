@@ -19,7 +19,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import app.ads.AnnouncerDialogs;
+import app.ads.DialogUtils;
 import app.ads.AppUtils;
 
 import com.common.module.storage.AppPref;
@@ -37,7 +37,7 @@ import java.util.List;
 
 /**
  * Screen for choosing which contacts are marked selected. Each toggle is written to the contact
- * table, and the running count is stored in preferences under "selected_contacts_size".
+ * table, and the running count is stored in preferences under "selected_message_contacts_size".
  */
 public class MessageContactsSelectionActivity extends BaseActivity implements SelectedContactListAdapter.OnContactSelectionListener {
     @BindView(R.id.ivBack)
@@ -216,7 +216,7 @@ public class MessageContactsSelectionActivity extends BaseActivity implements Se
         }
 
         // Same key the select-all and deselect-all tasks write.
-        prefs.setValue("selected_contacts_size", selectedCount);
+        prefs.setValue("selected_message_contacts_size", selectedCount);
 
 //        Update UI of selected contacts values
         tvContactsSelected.setText(String.valueOf(selectedCount).concat(" ").concat(getString(R.string._selected_contacts)));
@@ -275,7 +275,7 @@ public class MessageContactsSelectionActivity extends BaseActivity implements Se
                     new SelectAllTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 } else {
                     // Deselecting asks for confirmation first; selecting all does not.
-                    AnnouncerDialogs.showDeleteMessageDialog(this,
+                    DialogUtils.showDeleteMessageDialog(this,
                             getString(R.string.txt_unselect_all_alert_message), this::deselectAll);
                 }
                 break;
@@ -313,7 +313,7 @@ public class MessageContactsSelectionActivity extends BaseActivity implements Se
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
 
-            AnnouncerDialogs.dismissSafely(progressDialog);
+            DialogUtils.dismissSafely(progressDialog);
 
 //            If a filter is active, clear it and show the full list
             if (!filteredContacts.isEmpty()) {
@@ -330,7 +330,7 @@ public class MessageContactsSelectionActivity extends BaseActivity implements Se
             edtSearch.setText("");
 
 //        Update selected contacts size value
-            prefs.setValue("selected_contacts_size", selectedCount);
+            prefs.setValue("selected_message_contacts_size", selectedCount);
 
 //        Update UI of selected contacts values
             tvContactsSelected.setText(String.valueOf(selectedCount).concat(" ").concat(getString(R.string._selected_contacts)));
@@ -350,7 +350,7 @@ public class MessageContactsSelectionActivity extends BaseActivity implements Se
             // The full list is shown first, since the loop changes all contacts, not just the
             // matches.
             adapter.setContacts(contacts);
-            progressDialog = AnnouncerDialogs.showProgressDialog(MessageContactsSelectionActivity.this);
+            progressDialog = DialogUtils.showProgressDialog(MessageContactsSelectionActivity.this);
         }
     }
 
@@ -376,7 +376,7 @@ public class MessageContactsSelectionActivity extends BaseActivity implements Se
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
 
-            AnnouncerDialogs.dismissSafely(progressDialog);
+            DialogUtils.dismissSafely(progressDialog);
 
 //            If a filter is active, clear it and show the full list
             if (!filteredContacts.isEmpty()) {
@@ -393,7 +393,7 @@ public class MessageContactsSelectionActivity extends BaseActivity implements Se
             edtSearch.setText("");
 
 //        Update selected contacts size value
-            prefs.setValue("selected_contacts_size", selectedCount);
+            prefs.setValue("selected_message_contacts_size", selectedCount);
 
 //        Update UI of selected contacts values
             tvContactsSelected.setText(String.valueOf(selectedCount).concat(" ").concat(getString(R.string._selected_contacts)));
@@ -410,7 +410,7 @@ public class MessageContactsSelectionActivity extends BaseActivity implements Se
 
             AppUtils.hideKeyboard(MessageContactsSelectionActivity.this, edtSearch);
             adapter.setContacts(contacts);
-            progressDialog = AnnouncerDialogs.showProgressDialog(MessageContactsSelectionActivity.this);
+            progressDialog = DialogUtils.showProgressDialog(MessageContactsSelectionActivity.this);
         }
     }
 
@@ -430,13 +430,13 @@ public class MessageContactsSelectionActivity extends BaseActivity implements Se
         protected void onPostExecute(Void aVoid) {
             displayContacts();
 
-            AnnouncerDialogs.dismissSafely(progressDialog);
+            DialogUtils.dismissSafely(progressDialog);
             super.onPostExecute(aVoid);
         }
 
         @Override
         protected void onPreExecute() {
-            progressDialog = AnnouncerDialogs.showProgressDialog(MessageContactsSelectionActivity.this);
+            progressDialog = DialogUtils.showProgressDialog(MessageContactsSelectionActivity.this);
             super.onPreExecute();
         }
     }

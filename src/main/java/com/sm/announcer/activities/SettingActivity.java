@@ -24,7 +24,7 @@ import com.module.utils.Utils;
 import com.sm.announcer.R;
 
 import app.ads.AdHelper;
-import app.ads.AnnouncerDialogs;
+import app.ads.DialogUtils;
 import app.ads.AppUtils;
 import app.ads.LocaleHelper;
 
@@ -115,7 +115,7 @@ public class SettingActivity extends BaseActivity implements BasePresenter {
 
     private void openLicenses() {
         Intent intent = new Intent(this, LicenseDetailActivity.class);
-        startScreen(intent);
+        launchActivity(intent);
     }
 
     private void openPrivacyPolicy() {
@@ -196,7 +196,7 @@ public class SettingActivity extends BaseActivity implements BasePresenter {
         }
 
         if (AppPref.getInstance(this).getValue("IS_PURCHASE_PENDING", false)) {
-            AnnouncerDialogs.showBuyAdFreePendingDialog(this);
+            DialogUtils.showBuyAdFreePendingDialog(this);
         }
     }
 
@@ -215,26 +215,26 @@ public class SettingActivity extends BaseActivity implements BasePresenter {
                 onBackPressed();
                 break;
             case R.id.llCheckUpdate:
-                AnnouncerDialogs.showUpdateCheckDialog(this);
+                DialogUtils.showUpdateCheckDialog(this);
                 break;
             case R.id.llConsent:
                 // The consent form needs a connection. If ads were removed meanwhile, the row is
                 // hidden instead.
-                if (AppUtils.isInternetConnected(this)) {
+                if (AppUtils.isNetworkAvailable(this)) {
                     if (!AppPref.getInstance(this).getValue("REMOVE_ADS_KEY", false)) {
                         loadConsentForm();
                     } else {
                         llConsent.setVisibility(View.GONE);
                     }
                 } else {
-                    AnnouncerDialogs.showInternetConnectionDialog(SettingActivity.this);
+                    DialogUtils.showInternetConnectionDialog(SettingActivity.this);
                 }
                 break;
             case R.id.llInApp:
-                if (AppUtils.isInternetConnected(this)) {
+                if (AppUtils.isNetworkAvailable(this)) {
                     Utils.showDialogBuyAdFree(this, this::onBuyAdFreeClick);
                 } else {
-                    AnnouncerDialogs.showInternetConnectionDialog(SettingActivity.this);
+                    DialogUtils.showInternetConnectionDialog(SettingActivity.this);
                 }
                 break;
             case R.id.llLanguage:
@@ -244,10 +244,10 @@ public class SettingActivity extends BaseActivity implements BasePresenter {
                 openLicenses();
                 break;
             case R.id.llPrivacy:
-                if (AppUtils.isInternetConnected(this)) {
+                if (AppUtils.isNetworkAvailable(this)) {
                     openPrivacyPolicy();
                 } else {
-                    AnnouncerDialogs.showInternetConnectionDialog(SettingActivity.this);
+                    DialogUtils.showInternetConnectionDialog(SettingActivity.this);
                 }
                 break;
             case R.id.llRateApp:

@@ -34,7 +34,7 @@ import java.util.List;
  * in the "silentHours" preference as comma-separated 9-char codes: a two-digit hour, then one
  * '0'/'1' flag per day. For example, "071010000" means hour 07 with days 1 and 3 set.
  */
-public class SilentHoursActivity extends BaseAdActivity implements SilentHoursAdapter.SilentHoursListener,
+public class SilentHoursActivity extends BaseActivity implements SilentHoursAdapter.SilentHoursListener,
     BasePresenter {
     RecyclerView.LayoutManager layoutManager;
     /**

@@ -30,7 +30,7 @@ import java.util.List;
  * Splash screen that waits for an interstitial ad load or a timer, whichever comes first. It then
  * checks permissions and opens MainActivity or DemoActivity.
  */
-public class SplashActivity extends BaseAdActivity implements BasePresenter {
+public class SplashActivity extends BaseActivity implements BasePresenter {
     CountDownTimer countDownTimer;
     int delayMillis;
     /**
@@ -220,7 +220,7 @@ public class SplashActivity extends BaseAdActivity implements BasePresenter {
         // When no rationale is shown, the system settings page is opened instead. isLeaving stops
         // onStop from killing the process meanwhile.
         if (!PermissionHelper.shouldShowRationale(this, permissions)) {
-            AppUtils.goToPermissionSettings(this, requestCode);
+            AppUtils.openAppSettings(this, requestCode);
             isLeaving = true;
         } else PermissionHelper.requestPermissions(this, permissions, requestCode);
 

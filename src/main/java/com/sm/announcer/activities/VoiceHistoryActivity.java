@@ -32,7 +32,7 @@ import java.util.List;
  * Lists stored history entries, deletes a row from both the table and the adapter on request, and
  * shows a banner once BaseActivity reports the ad state through onComplete.
  */
-public class VoiceHistoryActivity extends BaseActivity implements VoiceHistoryListAdapter.OnItemDeleteListener, BasePresenter {
+public class VoiceHistoryActivity extends BaseActivity implements VoiceHistoryListAdapter.VoiceHistoryListener, BasePresenter {
     @BindView(R.id.btnEmpty)
     AppCompatButton btnEmpty;
     @BindView(R.id.ivBack)

@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 
 import com.sm.announcer.R;
 
-import model.AppInfo;
+import models.AppInfo;
 
 import java.util.List;
 

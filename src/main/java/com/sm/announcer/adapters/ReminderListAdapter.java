@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 
 import com.sm.announcer.R;
 
-import model.Reminder;
+import models.Reminder;
 
 import java.util.List;
 

@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 
 import com.sm.announcer.R;
 
-import model.AppInfo;
+import models.AppInfo;
 
 import java.util.List;
 
@@ -39,7 +39,7 @@ public class SelectedApplicationListAdapter extends RecyclerView.Adapter<Selecte
 		/**
 		 * position is the one captured when the row was bound.
 		 */
-		void onAppAction(int position, AppInfo appInfo);
+		void onAppAction2(int position, AppInfo appInfo);
 	}
 
 	//Contructor
@@ -54,11 +54,11 @@ public class SelectedApplicationListAdapter extends RecyclerView.Adapter<Selecte
 	 * callback.
 	 */
 	private void onSwitchToggled(int position, AppInfo appInfo, CompoundButton buttonView, boolean isChecked) {
-		listener.onAppAction(position, appInfo);
+		listener.onAppAction2(position, appInfo);
 	}
 
 	private void onAppClicked(int position, AppInfo appinfo, View view) {
-		listener.onAppAction(position, appinfo);
+		listener.onAppAction2(position, appinfo);
 	}
 
 	@Override

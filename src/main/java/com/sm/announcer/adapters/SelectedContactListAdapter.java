@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 
 import com.sm.announcer.R;
 
-import model.Contact;
+import models.Contact;
 
 import java.util.List;
 

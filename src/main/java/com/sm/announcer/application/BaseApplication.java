@@ -8,12 +8,12 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 import com.common.module.storage.AppPref;
 import com.common.module.utils.CommonUtils;
 
-import com.sm.announcer.activities.BaseAdActivity;
+import com.sm.announcer.activities.BaseActivity;
 
 import core.CoreApplication;
 import core.CoreInitializer;
 
-import utils.ContactUtils;
+import app.ads.AppUtils;
 import app.ads.StorageConstants;
 
 import java.util.Date;
@@ -64,7 +64,7 @@ public class BaseApplication extends CoreApplication implements LifecycleEventOb
     public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
         if (event == Lifecycle.Event.ON_STOP) {
             if (!StorageConstants.adShowing) {
-                BaseAdActivity.shouldShowAdOnResume = true;
+                BaseActivity.shouldShowAdOnResume = true;
             }
         }
     }
@@ -93,14 +93,14 @@ public class BaseApplication extends CoreApplication implements LifecycleEventOb
         AppPref prefs = AppPref.getInstance(this);
         // Seed the silent hours setting with one entry per hour of the day on first start
         if (prefs.getValue("silentHours", "").equals("")) {
-            prefs.setValue("silentHours", ContactUtils.arrayToString(defaultSilentHours).trim());
+            prefs.setValue("silentHours", AppUtils.join(defaultSilentHours).trim());
         }
         // instance is set after the preference seeding, so getInstance() returns null until this
         // point.
         instance = this;
         CoreInitializer.initialize(this);
         CommonUtils.setWindowDimensions(this);
-        ProcessLifecycleOwner.get().getLifecycle().a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }
 
 }

@@ -20,13 +20,13 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import app.ads.AnnouncerDialogs;
+import app.ads.DialogUtils;
 import app.ads.AppUtils;
 
 import com.common.module.storage.AppPref;
 import com.sm.announcer.R;
 import com.sm.announcer.activities.AppSelectionActivity;
-import com.sm.announcer.activities.BaseAdActivity;
+import com.sm.announcer.activities.BaseActivity;
 import com.sm.announcer.datalayers.storage.tables.TblInstalledApplications;
 import com.sm.announcer.services.NotificationListenerService;
 
@@ -173,7 +173,7 @@ public class AppNotificationFragment extends Fragment {
                 tvAppNotification.setText(getString(R.string.enable));
             } else {
                 tvAppNotification.setText(getString(R.string.enable));
-                AnnouncerDialogs.showConfirmMessageDialog(getActivity(),
+                DialogUtils.showConfirmMessageDialog(getActivity(),
                         getString(R.string.app_selection_msg),
                         this::openAppSelection,
                         this::onAppSelectionCancelled);
@@ -227,7 +227,7 @@ public class AppNotificationFragment extends Fragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Coming back from the picker does not show a resume ad.
-        BaseAdActivity.shouldShowAdOnResume = false;
+        BaseActivity.shouldShowAdOnResume = false;
         if (requestCode == 100) {
             int selectedCount = prefs.getValue("selected_apps_size", 0);
 
@@ -328,7 +328,7 @@ public class AppNotificationFragment extends Fragment {
                 break;
 
             case R.id.rlRepeatAnnouncement:
-                AnnouncerDialogs.showAppRepeatDialog(getActivity(), this::onRepeatSelected);
+                DialogUtils.showAppRepeatDialog(getActivity(), this::onRepeatSelected);
                 break;
 
             // Each headphone tile flips its preference and repaints at once, matching
@@ -354,7 +354,7 @@ public class AppNotificationFragment extends Fragment {
                 break;
 
             case R.id.rlCustomAppMsg:
-                AnnouncerDialogs.showAppMessageDialog(getActivity());
+                DialogUtils.showAppMessageDialog(getActivity());
                 break;
         }
     }

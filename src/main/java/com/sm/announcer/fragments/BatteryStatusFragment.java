@@ -20,7 +20,7 @@ import butterknife.OnClick;
 import com.common.module.storage.AppPref;
 import com.sm.announcer.R;
 
-import utils.DialogUtils;
+import app.ads.DialogUtils;
 
 /**
  * Responsible to handle user action of Status Event screen such as,

@@ -22,7 +22,7 @@ import com.common.module.storage.AppPref;
 import com.sm.announcer.R;
 import com.sm.announcer.activities.ContactsSelectionActivity;
 
-import app.ads.AnnouncerDialogs;
+import app.ads.DialogUtils;
 
 /**
  * Call announcement settings screen. Each control writes its state straight to AppPref, and the
@@ -229,7 +229,7 @@ public class CallFragment extends Fragment {
                 }
                 break;
             case R.id.rlCustomCallMsg:
-                AnnouncerDialogs.showCallMessageDialog(getActivity());
+                DialogUtils.showCallMessageDialog(getActivity());
                 break;
             case R.id.rlSelectContacts:
                 openContactsSelection();
@@ -259,7 +259,7 @@ public class CallFragment extends Fragment {
                 }
                 break;
             case R.id.rlRepeatAnnouncement:
-                AnnouncerDialogs.showCallRepeatDialog(getActivity(), v -> updateRepeatText(v));
+                DialogUtils.showCallRepeatDialog(getActivity(), v -> updateRepeatText(v));
                 break;
         }
     }

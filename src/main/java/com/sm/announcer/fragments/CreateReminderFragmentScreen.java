@@ -39,10 +39,10 @@ import com.sm.announcer.activities.MainFragmentsControlActivity;
 import com.sm.announcer.adapters.ReminderListAdapter;
 import com.sm.announcer.datalayers.storage.tables.TblReminder;
 
-import model.Reminder;
+import models.Reminder;
 import app.ads.AppUtils;
 import util.DateUtils;
-import util.DialogUtils;
+import app.ads.DialogUtils;
 
 import java.text.DecimalFormat;
 import java.text.ParseException;
@@ -508,9 +508,9 @@ public class CreateReminderFragmentScreen extends Fragment implements ReminderLi
                 showCreateDialog();
                 break;
             case R.id.ivBack:
-                getActivity().getSupportFragmentManager().a()
-                             .g(R.id.frag_container, new ReminderFragment())
-                             .c();
+                getActivity().getSupportFragmentManager().beginTransaction()
+                             .replace(R.id.frag_container, new ReminderFragment())
+                             .commit();
                 break;
         }
     }

@@ -22,7 +22,7 @@ import com.common.module.storage.AppPref;
 import com.sm.announcer.R;
 import com.sm.announcer.activities.MessageContactsSelectionActivity;
 
-import app.ads.AnnouncerDialogs;
+import app.ads.DialogUtils;
 
 /**
  * Settings screen for message announcements. Every control loads its initial state from AppPref
@@ -272,13 +272,13 @@ public class MessageFragment extends Fragment {
                 break;
 
             case R.id.rlCustomMessageMsg:
-                AnnouncerDialogs.showContactMessageDialog(getActivity());
+                DialogUtils.showContactMessageDialog(getActivity());
                 break;
 
             case R.id.rlRepeatAnnouncement:
                 // The callback refreshes the label as soon as the dialog reports a choice, without
                 // waiting for onResume.
-                AnnouncerDialogs.showSmsRepeatDialog(getActivity(),
+                DialogUtils.showSmsRepeatDialog(getActivity(),
                         v -> updateRepeatText(v));
                 break;
 

@@ -22,7 +22,7 @@ import butterknife.OnClick;
 import com.common.module.storage.AppPref;
 import com.sm.announcer.R;
 
-import app.ads.AnnouncerDialogs;
+import app.ads.DialogUtils;
 
 /**
  * Reminder announcement settings, built on the same pattern as MessageFragment. Its headphone keys
@@ -155,10 +155,10 @@ public class ReminderFragment extends Fragment {
     private void replaceFragment(Fragment fragment, int layout) {
         String backStateName = fragment.getClass().getSimpleName();
         FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = fragmentManager.a();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
-        fragmentManager.h(null, 1);
-        fragmentTransaction.h(layout, fragment, backStateName).d();
+        fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        fragmentTransaction.replace(layout, fragment, backStateName).commitAllowingStateLoss();
     }
 
     @Override
@@ -231,7 +231,7 @@ public class ReminderFragment extends Fragment {
 
             case R.id.rlRepeatAnnouncement:
                 // The callback refreshes the label as soon as the dialog reports a choice.
-                AnnouncerDialogs.showReminderRepeatDialog(getActivity(),
+                DialogUtils.showReminderRepeatDialog(getActivity(),
                         v -> updateRepeatText(v));
                 break;
 

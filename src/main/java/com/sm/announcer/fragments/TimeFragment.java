@@ -20,7 +20,7 @@ import butterknife.OnClick;
 import com.common.module.storage.AppPref;
 import com.sm.announcer.R;
 
-import app.ads.AnnouncerDialogs;
+import app.ads.DialogUtils;
 
 /**
  * Settings screen for the time announcer: the on/off switch, schedule plan, repeat count and the
@@ -206,10 +206,10 @@ public class TimeFragment extends Fragment {
             case R.id.rlPlans:
                 // updatePlanText reads the plan from prefs rather than from the callback's view.
                 // The label therefore shows whatever value is stored when the callback runs.
-                AnnouncerDialogs.showTimePlansDialog(getActivity(), v -> TimeFragment.this.updatePlanText(v));
+                DialogUtils.showTimePlansDialog(getActivity(), v -> TimeFragment.this.updatePlanText(v));
                 break;
             case R.id.rlCustomTimeMsg:
-                AnnouncerDialogs.showTimeMessageDialog(getActivity());
+                DialogUtils.showTimeMessageDialog(getActivity());
                 break;
             case R.id.rlHeadphoneOn:
                 // A tap flips the stored flag and the background together. True maps to neon blue
@@ -232,7 +232,7 @@ public class TimeFragment extends Fragment {
                 }
                 break;
             case R.id.rlRepeatAnnouncement:
-                AnnouncerDialogs.showTimeRepeatDialog(getActivity(), v -> TimeFragment.this.updateRepeatText(v));
+                DialogUtils.showTimeRepeatDialog(getActivity(), v -> TimeFragment.this.updateRepeatText(v));
                 break;
         }
     }

@@ -34,10 +34,10 @@ public class PackageStatesReceiver extends BroadcastReceiver {
                 if(!isAppExistInDb) {
 
                     AppInfo appInfo = new AppInfo();
-                    appInfo.setData(AppName);
+                    appInfo.setAppName(AppName);
 
-                    appInfo.setData(strPackageNmae);
-                    appInfo.setType(0);
+                    appInfo.setPackageName(strPackageNmae);
+                    appInfo.setIsSelected(0);
                     installedApps.insertData(appInfo);
                 }
             } catch (Exception e) {

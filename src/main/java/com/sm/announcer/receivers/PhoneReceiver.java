@@ -67,7 +67,7 @@ public class PhoneReceiver extends BroadcastReceiver {
 
         // The service is started from here only below Android O, where background startService is
         // not restricted.
-        if (!AppUtils.isServiceRunning(ForgroundServiceService.class, context)) {
+        if (!AppUtils.isServiceRunning(context, ForgroundServiceService.class)) {
             Intent myService = new Intent(context, ForgroundServiceService.class);
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 context.startService(myService);

@@ -156,29 +156,29 @@ public class ForgroundServiceService extends Service implements TextToSpeech.OnI
             }
         }
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, ctx.getPackageName() + "ANDROID");
-        NotificationCompat.f_2 bigTextStyle = new NotificationCompat.f_2();
+        NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
         String[] notificationText = getString(R.string.service_start).split(",");
         String bigText = notificationText[0];
         String text = notificationText[1];
-        bigTextStyle.h(bigText);
-        bigTextStyle.h(text);
+        bigTextStyle.bigText(bigText);
+        bigTextStyle.bigText(text);
 
-        builder.D(System.currentTimeMillis());
-        builder.f(true);
-        builder.x(R.drawable.ic_notification);
-        builder.m(4);
-        builder.w(false);
+        builder.setWhen(System.currentTimeMillis());
+        builder.setAutoCancel(true);
+        builder.setSmallIcon(R.drawable.ic_notification);
+        builder.setDefaults(4);
+        builder.setShowWhen(false);
 
-        builder.z(bigTextStyle);
-        builder.B(new long[]{0});
-        builder.g("service");
-        builder.t(true);
-        builder.u(true);
+        builder.setStyle(bigTextStyle);
+        builder.setVibrate(new long[]{0});
+        builder.setCategory("service");
+        builder.setOngoing(true);
+        builder.setOnlyAlertOnce(true);
         Intent i = new Intent(new Intent(this, SplashActivity.class));
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, i,
                 Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE : PendingIntent.FLAG_UPDATE_CURRENT);
-        builder.j(pendingIntent);
-        Notification notification = builder.b();
+        builder.setContentIntent(pendingIntent);
+        Notification notification = builder.build();
         // Start foreground service.
         startForeground(100, notification);
     }
@@ -668,7 +668,7 @@ public class ForgroundServiceService extends Service implements TextToSpeech.OnI
     private void handleMsgIntent(Intent intent) {
         appPref = AppPref.getInstance(getApplicationContext());
         String msgState = appPref.getValue("msg_state_prefix_msg", "Message received from");
-        String msgPrefixMsg = appPref.getValue("msg_state_prefix_msg", "It Says");
+        String msgPrefixMsg = appPref.getValue("msg_state_postfix_msg", "It Says");
         String silentHours = appPref.getValue("silentHours", "");
         silentHours = silentHours.trim();
         msgSilentHours = silentHours.split(",");

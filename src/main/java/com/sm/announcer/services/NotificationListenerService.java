@@ -21,9 +21,9 @@ import com.sm.announcer.R;
 import com.sm.announcer.datalayers.storage.tables.TblInstalledApplications;
 import com.sm.announcer.datalayers.storage.tables.TblMessageContact;
 
-import model.AppInfo;
+import models.AppInfo;
 
-import utils.ContactUtils;
+import app.ads.AppUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -137,7 +137,7 @@ public class NotificationListenerService extends android.service.notification.No
 
                 //Check If Contact is Selected wit Mobile Number or Without country Code Or With Name;
                 if (!(messageContact.checkIsDataIsSelected(msgBy.replace(" ", ""))
-                        || messageContact.CheckIsDataAlreadyInDBorNot(msgBy.replace("+" + ContactUtils.getCountryCode(context), ""))
+                        || messageContact.CheckIsDataAlreadyInDBorNot(msgBy.replace("+" + AppUtils.getCountryCode(context), ""))
                         || messageContact.checkIsDataIsSelectedFromName(userName.trim()))) return;
             }
 
@@ -235,7 +235,7 @@ public class NotificationListenerService extends android.service.notification.No
 
         // The foreground service is started from here only below Android P. On P and later this
         // path starts nothing.
-        if (!ContactUtils.isServiceRunning(ForgroundServiceService.class, this)) {
+        if (!AppUtils.isServiceRunning(this, ForgroundServiceService.class)) {
             Intent serviceIntent = new Intent(this, ForgroundServiceService.class);
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
                 startService(serviceIntent);
@@ -285,8 +285,8 @@ public class NotificationListenerService extends android.service.notification.No
                 String dayOfTheWeek = simpledateformat.format(date);
                 SimpleDateFormat sdf = new SimpleDateFormat("HH");
                 String currentHour = sdf.format(date);
-                int hour = ContactUtils.parseHour(currentHour);
-                int dayNum = ContactUtils.getDayIndex(dayOfTheWeek);
+                int hour = AppUtils.getHourIndex(currentHour);
+                int dayNum = AppUtils.getDayIndex(dayOfTheWeek);
                 String silentHourCurrently = "";
                 if (hour <= silentHours.length - 1)
                     silentHourCurrently = silentHours[hour].trim();

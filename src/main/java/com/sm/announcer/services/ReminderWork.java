@@ -7,7 +7,8 @@ import androidx.annotation.NonNull;
 import androidx.work.WorkerParameters;
 import androidx.work.Worker;
 
-import j2.AnnounceScheduler;
+import app.ads.AppUtils;
+import logging.Logger;
 
 public class ReminderWork extends Worker {
 
@@ -19,9 +20,9 @@ public class ReminderWork extends Worker {
     @Override
     public Result doWork() {
 
-        l2.Log.write("doWork", "called");
+        Logger.log("doWork", "called");
 
-        AnnounceScheduler.reschedule(getApplicationContext());
+        AppUtils.rescheduleJob(getApplicationContext());
 
         // Implicit broadcast with no target package; any receiver registered for this action
         // string receives it.

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 
-import utils.ContactUtils;
+import app.ads.AppUtils;
 
 import logging.Logger;
 
@@ -24,7 +24,7 @@ public class TimerJobService extends JobService {
         sendBroadcast(new Intent("BROADCAST_ANNOUNCE_TIME_RECEIVER"));
         sendBroadcast(new Intent("BROADCAST_ANNOUNCE_REMINDER_RECEIVER"));
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
-            ContactUtils.rescheduleJob(getApplicationContext());
+            AppUtils.rescheduleJob(getApplicationContext());
         return true;
     }
 

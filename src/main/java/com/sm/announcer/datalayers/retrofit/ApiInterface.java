@@ -2,8 +2,8 @@ package com.sm.announcer.datalayers.retrofit;
 
 import com.common.module.model.AdDataResponse;
 
-import network.GetRequest;
-import network.QueryParam;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 import retrofit2.Call;
 
@@ -13,7 +13,7 @@ public interface ApiInterface {
      * The app key travels as the appKey query parameter; the caller runs or enqueues the returned
      * Call.
      */
-    @GetRequest("/app/getAds")
-    Call<AdDataResponse> getServerAdsUsingAppKey(@QueryParam("appKey") String str);
+    @GET("/app/getAds")
+    Call<AdDataResponse> getServerAdsUsingAppKey(@Query("appKey") String str);
 
 }

@@ -47,7 +47,7 @@ public class NotificationWorkManager extends Worker {
             AppUtils.showNotification(context, channelId, ((BaseApplication) getApplicationContext()).generateId(), strTitle, strBody, intent);
 
         //Indicate whether the task finished successfully with the Result
-        return Result.c();
+        return Result.success();
 
     }
 }

@@ -31,7 +31,7 @@ public class NotificationWorkStart extends Worker {
 
         Constraints constraints = new Constraints.Builder()
                 .setRequiredNetworkType(NetworkType.CONNECTED)
-                .a();
+                .build();
 
         // The class name is used both as the tag and as the unique work name. With KEEP, running
         // this worker again leaves an existing schedule and its timing in place instead of
@@ -40,11 +40,11 @@ public class NotificationWorkStart extends Worker {
                 new PeriodicWorkRequest.Builder(NotificationWorkManager.class, 12L, TimeUnit.HOURS)
                         .addTag(NotificationWorkManager.class.getName())
                         .setConstraints(constraints)
-                        .b();
+                        .build();
 
         // Run request on the system.
         WorkManager.getInstance(getApplicationContext()).enqueueUniquePeriodicWork(NotificationWorkManager.class.getName(), ExistingPeriodicWorkPolicy.KEEP, mPeriodicWorkRequest);
 
-        return Result.c();
+        return Result.success();
     }
 }

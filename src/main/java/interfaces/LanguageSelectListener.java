@@ -1,0 +1,8 @@
+package interfaces;
+
+/**
+ * Told which row of the language list was picked.
+ */
+public interface LanguageSelectListener {
+    void onLanguageSelected(int position);
+}

@@ -1,0 +1,73 @@
+package models;
+
+import java.util.Comparator;
+
+/**
+ * A phone contact in the call and message contact tables. The selection flag is 1 when the
+ * contact is selected and 0 when not.
+ */
+public class Contact {
+
+    /**
+     * By display name, ignoring case; a missing name sorts first.
+     */
+    public static final Comparator<Contact> BY_NAME = (first, second) ->
+            String.valueOf(first.getName()).compareToIgnoreCase(String.valueOf(second.getName()));
+
+    /**
+     * Selected contacts before the others.
+     */
+    public static final Comparator<Contact> BY_SELECTED = (first, second) ->
+            Integer.compare(second.getSelected(), first.getSelected());
+
+    public static final Comparator<Contact> BY_SELECTION = BY_SELECTED;
+
+    private int id;
+    private String name;
+    private String number;
+    private int selected;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getNumber() {
+        return number;
+    }
+
+    public void setNumber(String number) {
+        this.number = number;
+    }
+
+    public int getSelected() {
+        return selected;
+    }
+
+    public int getIsSelected() {
+        return selected;
+    }
+
+    public void setIsSelected(int selected) {
+        this.selected = selected;
+    }
+
+    public void setSelected(int selected) {
+        this.selected = selected;
+    }
+
+    public void setSelectedState(int selected) {
+        this.selected = selected;
+    }
+}

@@ -1,0 +1,68 @@
+package models;
+
+/**
+ * One spoken announcement in the history table: its text, the time it was spoken and its date.
+ */
+public class HistoryItem {
+
+    private long id;
+    private String text;
+    private String time;
+    private String date;
+
+    public long getId() {
+        return id;
+    }
+
+    public void setId(long id) {
+        this.id = id;
+    }
+
+    public String getText() {
+        return text;
+    }
+
+    public String getNotificationText() {
+        return text;
+    }
+
+    public void setNotificationText(String text) {
+        this.text = text;
+    }
+
+    public void setMessage(String message) {
+        this.text = message;
+    }
+
+    public String getTime() {
+        return time;
+    }
+
+    public String getNotificationTime() {
+        return time;
+    }
+
+    public void setNotificationTime(String time) {
+        this.time = time;
+    }
+
+    public void setTime(String time) {
+        this.time = time;
+    }
+
+    public String getDate() {
+        return date;
+    }
+
+    public String getNotificationDate() {
+        return date;
+    }
+
+    public void setNotificationDate(String date) {
+        this.date = date;
+    }
+
+    public void setDate(String date) {
+        this.date = date;
+    }
+}
