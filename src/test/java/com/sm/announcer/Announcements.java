@@ -1,0 +1,67 @@
+package com.sm.announcer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
+import android.speech.tts.TextToSpeech;
+
+import com.sm.announcer.datalayers.storage.DBHelper;
+import com.sm.announcer.services.ForgroundServiceService;
+import com.sm.announcer.services.TimerJobService;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowTextToSpeech;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * The speech service as the system runs it and what its TextToSpeech said. Each announcement makes
+ * a new TextToSpeech; the engine's answer (onInit) is delivered here, as a device's engine does once
+ * it is bound.
+ */
+final class Announcements {
+
+    private static TextToSpeech heard;
+
+    static ForgroundServiceService startService() {
+        return Robolectric.buildService(ForgroundServiceService.class).create().get();
+    }
+
+    /**
+     * The per-minute job as the JobScheduler runs it (AppUtils.rescheduleJob schedules it).
+     */
+    static void minuteTick() {
+        Robolectric.buildService(TimerJobService.class).create().get().onStartJob(null);
+    }
+
+    /**
+     * Runs the clock two seconds (a call is announced after one), then lets the latest engine bind
+     * and speak. Returns what it spoke; empty when nothing new was announced.
+     */
+    static List<String> spoken() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        if (tts == null || tts == heard) {
+            return Collections.emptyList();
+        }
+        heard = tts;
+        shadowOf(tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(tts).getSpokenTextList();
+    }
+
+    /**
+     * Empties the app's database. Its helper is a static that outlives a test's application, so
+     * rows would pass from one test to the next.
+     */
+    static void clearTables() {
+        SQLiteDatabase db = DBHelper.getInstance(RuntimeEnvironment.getApplication()).getWritableDatabase();
+        db.close();
+        SQLiteDatabase.deleteDatabase(new File(db.getPath()));
+    }
+}
