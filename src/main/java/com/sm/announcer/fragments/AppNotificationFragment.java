@@ -168,6 +168,7 @@ public class AppNotificationFragment extends Fragment {
 
             // Don't allow to turn on the notifications without any app selection
             if (selectedCount > 0) {
+                shoutEnabled = true;
                 prefs.setValue(getString(R.string.key_app_shout_enable), true);
                 startListenerService();
                 tvAppNotification.setText(getString(R.string.enable));
@@ -179,6 +180,7 @@ public class AppNotificationFragment extends Fragment {
                         this::onAppSelectionCancelled);
             }
         } else {
+            shoutEnabled = false;
             prefs.setValue(getString(R.string.key_app_shout_enable), false);
             stopListenerService();
             tvAppNotification.setText(getString(R.string.disabled));
