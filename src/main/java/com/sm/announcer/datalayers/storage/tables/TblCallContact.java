@@ -154,6 +154,7 @@ public class TblCallContact {
 
                 // Contacts without a number are skipped, since rows are matched by number.
                 if (!TextUtils.isEmpty(objectmodel.getNumber())) {
+                    values.clear();
                     values.put(CONTACT_NAME, objectmodel.getName());
                     // Only insert when no existing row with this number was updated
                     if (database.update(TABLE_NAME, values, CONTACT_NUMBER + "=?", new String[]{objectmodel.getNumber()}) == 0) {

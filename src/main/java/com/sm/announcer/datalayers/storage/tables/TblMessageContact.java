@@ -150,6 +150,7 @@ public class TblMessageContact {
         try {
             for (Contact data : dataList) {
                 if (!TextUtils.isEmpty(data.getNumber())) {
+                    values.clear();
                     values.put(CONTACT_NAME, data.getName());
                     // A row that already has this number only gets its name refreshed here.
                     int updated = database.update(TABLE_NAME, values, CONTACT_NUMBER + "=?",
