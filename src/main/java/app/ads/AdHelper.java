@@ -53,6 +53,7 @@ public class AdHelper {
         // shown instead of a network ad.
         if (AppPref.getInstance(context).getValue("isStatusChanged", false)) {
             final View adDemoView = LayoutInflater.from(context).inflate(R.layout.layout_demo_banner, container, false);
+            container.removeAllViews();
             container.addView(adDemoView);
             bindDemoBanner(adDemoView, context);
             container.setVisibility(View.VISIBLE);
@@ -117,6 +118,7 @@ public class AdHelper {
     public static void loadRectangleAd(final ViewGroup container, final Context context) {
         if (AppPref.getInstance(context).getValue("isStatusChanged", false)) {
             final View adDemoView = LayoutInflater.from(context).inflate(R.layout.layout_demo_banner, container, false);
+            container.removeAllViews();
             container.addView(adDemoView);
             bindDemoBanner(adDemoView, context);
             container.setVisibility(View.VISIBLE);
