@@ -367,12 +367,11 @@ public abstract class BaseActivity extends AppCompatActivity implements Purchase
                                 // Only the first data entry is read. An empty data list throws
                                 // here; the catch below swallows it without calling onAdLoaded.
                                 List<AdsOfThisCategory> adsOfThisCategory = ((AdData) adDataResponse.getData().get(0)).getAdsOfThisCategory();
-                                // Records whether the response carried a change status at all,
-                                // regardless of the ads found.
-                                AppPref.getInstance(BaseActivity.this).setValue("isStatusChanged", adDataResponse.getChangeStatus() != null);
                                 if (adsOfThisCategory.size() > 0) {
-                                    // Stored ad data is replaced only when the first category
-                                    // holds ads. Otherwise the previous copy stays.
+                                    // Records whether the response carried a change status at all.
+                                    AppPref.getInstance(BaseActivity.this).setValue("isStatusChanged", adDataResponse.getChangeStatus() != null);
+                                    // Stored ad data and the flag are replaced only when the first
+                                    // category holds ads. Otherwise the previous copy stays.
                                     AdDataStorage.deleteAdData(BaseActivity.this);
                                     AdDataStorage.writeAdData(BaseActivity.this, new GsonBuilder().create().toJson(adDataResponse));
                                     OnAdLoaded onAdLoaded3 = onAdLoaded;
