@@ -2,19 +2,15 @@ package com.sm.announcer;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 
-import com.sm.announcer.datalayers.storage.DBHelper;
 import com.sm.announcer.services.ForgroundServiceService;
 import com.sm.announcer.services.TimerJobService;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
-import java.io.File;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
@@ -53,15 +49,5 @@ final class Announcements {
         shadowOf(tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
         shadowOf(Looper.getMainLooper()).idle();
         return shadowOf(tts).getSpokenTextList();
-    }
-
-    /**
-     * Empties the app's database. Its helper is a static that outlives a test's application, so
-     * rows would pass from one test to the next.
-     */
-    static void clearTables() {
-        SQLiteDatabase db = DBHelper.getInstance(RuntimeEnvironment.getApplication()).getWritableDatabase();
-        db.close();
-        SQLiteDatabase.deleteDatabase(new File(db.getPath()));
     }
 }

@@ -29,13 +29,13 @@ public class BatteryAnnouncerTest {
 
     @Before
     public void start() {
-        Announcements.clearTables();
+        FreshDatabase.clear();
         Announcements.startService();
     }
 
     @After
     public void clearTables() {
-        Announcements.clearTables();
+        FreshDatabase.clear();
     }
 
     private List<String> battery(String action, int status, int level) {

@@ -33,14 +33,14 @@ public class CallAnnouncerTest {
 
     @Before
     public void start() {
-        Announcements.clearTables();
+        FreshDatabase.clear();
         DeviceContacts.install("Ann Lee", "+1 555 0100");
         Announcements.startService();
     }
 
     @After
     public void clearTables() {
-        Announcements.clearTables();
+        FreshDatabase.clear();
     }
 
     private void phoneState(String state, String number) {

@@ -66,7 +66,7 @@ public class DeviceStateTest {
 
     @Before
     public void start() {
-        Announcements.clearTables();
+        FreshDatabase.clear();
         shadowOf(sensors).addSensor(accelerometer);
         Announcements.startService();
     }
@@ -74,7 +74,7 @@ public class DeviceStateTest {
     @After
     public void reset() {
         LocalClock.reset();
-        Announcements.clearTables();
+        FreshDatabase.clear();
     }
 
     private void send(Intent intent) {

@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.provider.Settings;
@@ -24,10 +23,6 @@ import com.sm.announcer.activities.ContactsSelectionActivity;
 import com.sm.announcer.activities.MainActivity;
 import com.sm.announcer.activities.MainFragmentsControlActivity;
 import com.sm.announcer.activities.MessageContactsSelectionActivity;
-import com.sm.announcer.datalayers.storage.DBHelper;
-import com.sm.announcer.datalayers.storage.tables.TblCallContact;
-import com.sm.announcer.datalayers.storage.tables.TblInstalledApplications;
-import com.sm.announcer.datalayers.storage.tables.TblMessageContact;
 
 import org.junit.After;
 import org.junit.Before;
@@ -59,11 +54,7 @@ public class FeatureScreensTest {
                 app.getPackageName() + "/com.sm.announcer.services.NotificationListenerService");
         // Offline: no ad-server reply (from whatever listens on this machine) sends home on to its demo.
         shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
-        // The database helper outlives a test: start from empty pickers.
-        SQLiteDatabase db = DBHelper.getInstance(app).getWritableDatabase();
-        for (String table : new String[]{TblCallContact.TABLE_NAME, TblMessageContact.TABLE_NAME, TblInstalledApplications.TABLE_NAME}) {
-            db.delete(table, null, null);
-        }
+        FreshDatabase.clear();
     }
 
     @After

@@ -38,7 +38,7 @@ public class NotificationAnnouncerTest {
 
     @Before
     public void start() {
-        Announcements.clearTables();
+        FreshDatabase.clear();
         DeviceContacts.install("Ann Lee", "+1 555 0100");
         ShadowTelephony.ShadowSms.setDefaultSmsPackage(SMS_APP);
         Announcements.startService();
@@ -46,7 +46,7 @@ public class NotificationAnnouncerTest {
 
     @After
     public void clearTables() {
-        Announcements.clearTables();
+        FreshDatabase.clear();
     }
 
     private void post(String pkg, Notification.Builder notification) {

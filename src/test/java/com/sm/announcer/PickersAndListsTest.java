@@ -31,7 +31,6 @@ import com.sm.announcer.activities.MasterControlActivity;
 import com.sm.announcer.activities.MessageContactsSelectionActivity;
 import com.sm.announcer.activities.SilentHoursActivity;
 import com.sm.announcer.activities.VoiceHistoryActivity;
-import com.sm.announcer.datalayers.storage.DBHelper;
 import com.sm.announcer.datalayers.storage.tables.TblCallContact;
 import com.sm.announcer.datalayers.storage.tables.TblHistory;
 import com.sm.announcer.datalayers.storage.tables.TblInstalledApplications;
@@ -74,21 +73,13 @@ public class PickersAndListsTest {
     public void setUp() {
         // the pickers' AsyncTasks run their background part at once; results still come through the looper
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        emptyTables();
+        FreshDatabase.clear();
     }
 
     @After
     public void tearDown() {
         LocalClock.reset();
-        emptyTables();
-    }
-
-    /** DBHelper keeps its database in static fields, which outlive a test: start and leave it empty. */
-    private void emptyTables() {
-        for (String table : new String[]{TblCallContact.TABLE_NAME, TblMessageContact.TABLE_NAME,
-                TblInstalledApplications.TABLE_NAME, TblHistory.TABLE_NAME}) {
-            DBHelper.getInstance(app).getWritableDatabase().delete(table, null, null);
-        }
+        FreshDatabase.clear();
     }
 
     private static void idle() {

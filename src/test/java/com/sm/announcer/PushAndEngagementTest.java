@@ -47,21 +47,29 @@ public class PushAndEngagementTest {
 
     /**
      * Delivers a push message, then opens the app and lets its engagement work come due, online; returns
-     * the texts of what was posted.
+     * the texts of what each posted (both number their notification by the second, so each is read
+     * before the next can replace it).
      */
     private List<String> pushThenTwelveHours() throws Exception {
         Robolectric.buildService(FCMIntentService.class, new Intent("com.google.firebase.MESSAGING_EVENT")
                 .putExtra("title", "New voices").putExtra("body", "Try the new voices")).create().startCommand(0, 1);
+        List<String> texts = posted();
         Robolectric.buildActivity(MainActivity.class).setup();
         TestDriver driver = WorkManagerTestInitHelper.getTestDriver(app);
         WorkManager work = WorkManager.getInstance(app);
         for (WorkInfo start : work.getWorkInfosByTag(NotificationWorkStart.class.getName()).get()) {
             driver.setInitialDelayMet(start.getId());
         }
+        ((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
         for (WorkInfo every12Hours : work.getWorkInfosForUniqueWork(NotificationWorkManager.class.getName()).get()) {
             driver.setAllConstraintsMet(every12Hours.getId());
             driver.setPeriodDelayMet(every12Hours.getId());
         }
+        texts.addAll(posted());
+        return texts;
+    }
+
+    private List<String> posted() {
         List<String> texts = new ArrayList<>();
         for (Notification posted : shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
             if (posted.extras.containsKey(Notification.EXTRA_TEXT)) {

@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.sm.announcer.activities.MainActivity;
 import com.sm.announcer.activities.MainFragmentsControlActivity;
-import com.sm.announcer.datalayers.storage.DBHelper;
 import com.sm.announcer.datalayers.storage.tables.TblReminder;
 import com.sm.announcer.fragments.ReminderFragment;
 
@@ -56,7 +55,7 @@ public class ReminderScreenTest {
         // Offline: no ad-server reply (from whatever listens on this machine) sends home on to its demo.
         shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         // The database helper outlives a test: start with no reminders.
-        DBHelper.getInstance(app).getWritableDatabase().delete(TblReminder.TABLE_NAME, null, null);
+        FreshDatabase.clear();
     }
 
     @After

@@ -42,13 +42,13 @@ public class SilentHoursTest {
 
     @Before
     public void clearTables() {
-        Announcements.clearTables();
+        FreshDatabase.clear();
     }
 
     @After
     public void reset() {
         LocalClock.reset();
-        Announcements.clearTables();
+        FreshDatabase.clear();
     }
 
     private void ring() {

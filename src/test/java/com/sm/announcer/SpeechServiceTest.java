@@ -39,7 +39,7 @@ public class SpeechServiceTest {
     @Before
     @After
     public void clearTables() {
-        Announcements.clearTables();
+        FreshDatabase.clear();
     }
 
     private void say(String text, String stream, String repeat) {

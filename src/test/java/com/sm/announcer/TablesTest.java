@@ -14,6 +14,7 @@ import com.sm.announcer.datalayers.storage.tables.TblInstalledApplications;
 import com.sm.announcer.datalayers.storage.tables.TblMessageContact;
 import com.sm.announcer.datalayers.storage.tables.TblReminder;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,6 +34,11 @@ import models.Reminder;
 public class TablesTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void emptyDatabase() {
+        FreshDatabase.clear();
+    }
 
     private static Contact contact(String name, String number, int selected) {
         Contact contact = new Contact();

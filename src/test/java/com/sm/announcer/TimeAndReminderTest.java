@@ -43,7 +43,7 @@ public class TimeAndReminderTest {
 
     @Before
     public void start() {
-        Announcements.clearTables();
+        FreshDatabase.clear();
         WorkManagerTestInitHelper.initializeTestWorkManager(app);
         Announcements.startService();
     }
@@ -51,7 +51,7 @@ public class TimeAndReminderTest {
     @After
     public void reset() {
         LocalClock.reset();
-        Announcements.clearTables();
+        FreshDatabase.clear();
     }
 
     private List<String> startAppAt(int hour, int minute, String schedule) {
