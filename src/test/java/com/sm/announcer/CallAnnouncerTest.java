@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.telephony.TelephonyManager;
 
 import com.common.module.storage.AppPref;
+import com.sm.announcer.datalayers.storage.tables.TblCallContact;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,6 +21,8 @@ import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.util.Arrays;
 import java.util.Collections;
+
+import app.ads.AppUtils;
 
 /**
  * Incoming calls: the system's PHONE_STATE broadcast reaches PhoneReceiver, which has the service
@@ -77,5 +80,23 @@ public class CallAnnouncerTest {
         prefs.setValue("key_call_shout_selected_contact", true);
         phoneState(TelephonyManager.EXTRA_STATE_RINGING, "+1 555 0100");
         assertEquals(Collections.emptyList(), Announcements.spoken());
+    }
+
+    @Test
+    public void selectedContactsOnlySpeaksPickedContactsByEitherNumberFormAndNoOtherStoredOne() {
+        DeviceContacts.install("Ann Lee", "+1 555 0100", "Bob", "555 0101", "Cat", "555 0102");
+        shadowOf(app.getSystemService(TelephonyManager.class)).setNetworkCountryIso("us");
+        TblCallContact contacts = new TblCallContact(app);
+        contacts.insertBulkData(AppUtils.getContacts(app));
+        contacts.updateDataUsingNumber("+15550100", 1);
+        contacts.updateDataUsingNumber("5550102", 1);
+        prefs.setValue("key_call_shout_selected_contact", true);
+
+        phoneState(TelephonyManager.EXTRA_STATE_RINGING, "+15550101");
+        assertEquals(Collections.emptyList(), Announcements.spoken());
+        phoneState(TelephonyManager.EXTRA_STATE_RINGING, "+1 555 0100");
+        assertEquals(Arrays.asList("Incoming call, Ann Lee is calling"), Announcements.spoken());
+        phoneState(TelephonyManager.EXTRA_STATE_RINGING, "+15550102");
+        assertEquals(Arrays.asList("Incoming call, Cat is calling"), Announcements.spoken());
     }
 }

@@ -1,14 +1,17 @@
 package com.sm.announcer;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Notification;
 import android.os.Process;
 import android.service.notification.StatusBarNotification;
+import android.telephony.TelephonyManager;
 
 import com.common.module.storage.AppPref;
 import com.sm.announcer.datalayers.storage.tables.TblInstalledApplications;
+import com.sm.announcer.datalayers.storage.tables.TblMessageContact;
 import com.sm.announcer.services.NotificationListenerService;
 
 import org.junit.After;
@@ -23,6 +26,7 @@ import org.robolectric.shadows.ShadowTelephony;
 import java.util.Arrays;
 import java.util.Collections;
 
+import app.ads.AppUtils;
 import models.AppInfo;
 
 /**
@@ -87,6 +91,21 @@ public class NotificationAnnouncerTest {
         prefs.setValue("key_message_shout_selected_contact", true);
         sms("+1 555 0100: Hi");
         assertEquals(Collections.emptyList(), Announcements.spoken());
+    }
+
+    @Test
+    public void smsFromAStoredContactNotPickedIsSilentWhenOnlySelectedContactsAreRead() {
+        DeviceContacts.install("Ann Lee", "+1 555 0100", "Bob", "555 0101");
+        shadowOf(app.getSystemService(TelephonyManager.class)).setNetworkCountryIso("us");
+        TblMessageContact contacts = new TblMessageContact(app);
+        contacts.insertBulkData(AppUtils.getContacts(app));
+        contacts.updateDataUsingNumber("+15550100", 1);
+        prefs.setValue("key_message_shout_selected_contact", true);
+
+        sms("+15550101: Hi");
+        assertEquals(Collections.emptyList(), Announcements.spoken());
+        sms("+15550100: Hi");
+        assertEquals(Arrays.asList("Message received from Ann Lee"), Announcements.spoken());
     }
 
     @Test

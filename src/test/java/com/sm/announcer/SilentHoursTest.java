@@ -62,16 +62,23 @@ public class SilentHoursTest {
     }
 
     private void post(String pkg, String ticker) {
+        post(Robolectric.buildService(NotificationListenerService.class).create().get(), pkg, ticker);
+    }
+
+    private void post(NotificationListenerService listener, String pkg, String ticker) {
         Notification notification = new Notification.Builder(app, "c").setTicker(ticker).setContentText("Hi").build();
-        Robolectric.buildService(NotificationListenerService.class).create().get().onNotificationPosted(
-                new StatusBarNotification(pkg, pkg, 1, null, 0, 0, notification, Process.myUserHandle(), null, 0));
+        listener.onNotificationPosted(new StatusBarNotification(pkg, pkg, 1, null, 0, 0, notification, Process.myUserHandle(), null, 0));
+    }
+
+    private void silence(int hour, String row) {
+        String[] rows = prefs.getValue("silentHours", "").split(",");
+        rows[hour] = row;
+        prefs.setValue("silentHours", String.join(",", rows));
     }
 
     @Test
     public void silentCellMutesTimeReminderBatteryCallSmsAndAppButNotTheNextDay() {
-        String[] rows = prefs.getValue("silentHours", "").split(",");
-        rows[14] = "140010000";
-        prefs.setValue("silentHours", String.join(",", rows));
+        silence(14, "140010000");
         prefs.setValue(app.getString(R.string.key_schedule), "2");
         prefs.setValue("power_connected", true);
         Reminder reminder = new Reminder();
@@ -99,5 +106,23 @@ public class SilentHoursTest {
         LocalClock.set(Calendar.THURSDAY, 14, 0);
         ring();
         assertEquals(Arrays.asList("Incoming call, Ann Lee is calling"), Announcements.spoken());
+    }
+
+    @Test
+    public void hourTickedAfterTheListenerStartedMutesAppNotifications() {
+        AppInfo mail = new AppInfo();
+        mail.setAppName("Mail");
+        mail.setPackageName("com.example.mail");
+        mail.setIsSelected(1);
+        new TblInstalledApplications(app).insertData(mail);
+        LocalClock.set(Calendar.WEDNESDAY, 14, 0);
+        Announcements.startService();
+        NotificationListenerService listener = Robolectric.buildService(NotificationListenerService.class).create().get();
+        post(listener, "com.example.mail", null);
+        assertEquals(Arrays.asList("Notification from Mail says Hi"), Announcements.spoken());
+
+        silence(14, "140010000");
+        post(listener, "com.example.mail", null);
+        assertEquals(Collections.emptyList(), Announcements.spoken());
     }
 }

@@ -109,14 +109,14 @@ public class PhoneReceiver extends BroadcastReceiver {
                     || (callerName.equals("") && readContactNameOnly))) {
 
                 // With the selected-contacts filter on, the number without spaces is checked
-                // against the selection. The number without "+" and the country code is checked
-                // against stored rows. If neither matches, the method returns without any stop
+                // against the selection, and so is the number without "+" and the country code.
+                // If neither matches, the method returns without any stop
                 // broadcast. A missing number is announced as "Unknown".
                 if (readSelectedContactOnly) {
                     TblCallContact callContact = new TblCallContact(context);
                     if (!TextUtils.isEmpty(incomingNumber)) {
                         boolean isSelectedContact = callContact.checkIsDataIsSelected(incomingNumber.replace(" ", ""));
-                        if (!isSelectedContact && !callContact.CheckIsDataAlreadyInDBorNot(incomingNumber
+                        if (!isSelectedContact && !callContact.checkIsDataIsSelected(incomingNumber
                                 .replace("+" + AppUtils.getCountryCode(context), ""))) {
                             return;
                         }

@@ -130,14 +130,14 @@ public class NotificationListenerService extends android.service.notification.No
 
             //Check Text Shout Is Enable For Selected Contacts
             if (isOnlyShoutSelectedContact) {
-                // The sender passes if it matches by number without spaces, by number with the
-                // "+countrycode" prefix removed, or by trimmed display name. Otherwise nothing is
-                // announced.
+                // The sender passes if a selected contact matches it by number without spaces, by
+                // number with the "+countrycode" prefix removed, or by trimmed display name.
+                // Otherwise nothing is announced.
                 TblMessageContact messageContact = new TblMessageContact(context);
 
                 //Check If Contact is Selected wit Mobile Number or Without country Code Or With Name;
                 if (!(messageContact.checkIsDataIsSelected(msgBy.replace(" ", ""))
-                        || messageContact.CheckIsDataAlreadyInDBorNot(msgBy.replace("+" + AppUtils.getCountryCode(context), ""))
+                        || messageContact.checkIsDataIsSelected(msgBy.replace("+" + AppUtils.getCountryCode(context), ""))
                         || messageContact.checkIsDataIsSelectedFromName(userName.trim()))) return;
             }
 
@@ -214,10 +214,6 @@ public class NotificationListenerService extends android.service.notification.No
         context = getApplicationContext();
         selectedApps = loadSelectedApps();
         prefs = AppPref.getInstance(context);
-        // Comma-separated list indexed by hour. Each entry holds one character per day index, and
-        // '0' means announcing is allowed. The list is read once here, so later preference changes
-        // need a new service instance.
-        silentHours = prefs.getValue("silentHours", "").trim().split(",");
     }
 
     @Override
@@ -231,6 +227,9 @@ public class NotificationListenerService extends android.service.notification.No
         // Reloaded for every notification so that selection changes take effect without restarting
         // the listener.
         selectedApps = loadSelectedApps();
+        // Comma-separated list indexed by hour. Each entry holds one character per day index, and
+        // '0' means announcing is allowed. Reloaded here for the same reason.
+        silentHours = prefs.getValue("silentHours", "").trim().split(",");
         int flags = sbn.getNotification().flags;
 
         // The foreground service is started from here only below Android P. On P and later this
