@@ -97,4 +97,15 @@ public class HomeScreenTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tvYes).performClick();
         assertEquals(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS, shadowOf(app).getNextStartedActivity().getAction());
     }
+
+    @Test
+    public void listenerSettingNeverSetCountsAsNoAccessForMessageAndAppTiles() {
+        MainActivity home = home(null, Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CONTACTS);
+
+        for (int tile : new int[]{R.id.rlMessage, R.id.rlAppNotification}) {
+            assertNull(tap(home, tile));
+            ShadowDialog.getLatestDialog().findViewById(R.id.tvYes).performClick();
+            assertEquals(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS, shadowOf(app).getNextStartedActivity().getAction());
+        }
+    }
 }

@@ -14,6 +14,7 @@ import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -122,6 +123,22 @@ public class MasterControlTest {
         assertTrue(AppStart.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
                 .contains(screen.getString(R.string.phone_permission_msg)));
         assertFeatures(false, false);
+    }
+
+    @Test
+    public void masterSwitchTurnedOnThenGrantedTurnsEverythingOnAndStartsTheService() {
+        pref.setValue("masterControlEnable", false);
+        MasterControlActivity screen = open();
+
+        click(screen.findViewById(R.id.swMainSwitch));
+        while (shadowOf(app).getNextStoppedService() != null) ;
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CONTACTS);
+        screen.onRequestPermissionsResult(232, new String[]{Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CONTACTS},
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        assertFeatures(true, false);
+        assertTrue(((CompoundButton) screen.findViewById(R.id.swMainSwitch)).isChecked());
+        assertEquals(ForgroundServiceService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        assertNull(shadowOf(app).getNextStoppedService());
     }
 
     @Test

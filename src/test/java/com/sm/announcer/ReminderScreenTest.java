@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
@@ -151,5 +152,26 @@ public class ReminderScreenTest {
         assertEquals("Please Select Valid Date And Time", ShadowToast.getTextOfLatestToast());
         assertTrue(dialog.isShowing());
         assertEquals(List.of(), storedReminders());
+    }
+
+    @Test
+    public void earlierTimeTodayIsRefusedAfterAnotherDialogPickedTomorrow() {
+        MainFragmentsControlActivity screen = openReminders();
+        tap(screen, R.id.rlReminderList, R.id.cvCreateReminder);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.ivEditDate).performClick();
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH), tomorrow.get(Calendar.DAY_OF_MONTH));
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        saveReminder(dialog, "Call mom", 9, 5);
+        assertEquals(1, storedReminders().size());
+
+        tap(screen, R.id.cvCreateReminder);
+        saveReminder(ShadowDialog.getLatestDialog(), "Take pills", 13, 0);
+        assertEquals("Please Select Valid Date And Time", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, storedReminders().size());
     }
 }

@@ -200,9 +200,9 @@ public class MainActivity extends BaseActivity implements BasePresenter, OnAdLoa
     try {
       String enabledListeners = Settings.Secure.getString(getContentResolver(),
           "enabled_notification_listeners");
-      // The setting lists the enabled listener components. A substring match on the package name
-      // counts any component of this app as granted.
-      if (enabledListeners.contains(getApplicationContext().getPackageName())) {
+      // The setting lists the enabled listener components; it is null where none was ever enabled.
+      // A substring match on the package name counts any component of this app as granted.
+      if (enabledListeners != null && enabledListeners.contains(getApplicationContext().getPackageName())) {
         AppPref.getInstance(this).setValue("notificationAccessEnable", true);
         Intent intent = new Intent(this, MainFragmentsControlActivity.class);
         intent.putExtra(getString(R.string.open_fragment),
@@ -220,7 +220,7 @@ public class MainActivity extends BaseActivity implements BasePresenter, OnAdLoa
     try {
       String enabledListeners = Settings.Secure.getString(getContentResolver(),
           "enabled_notification_listeners");
-      if (enabledListeners.contains(getApplicationContext().getPackageName())) {
+      if (enabledListeners != null && enabledListeners.contains(getApplicationContext().getPackageName())) {
         // Listener access is checked first, then the phone permissions. The message screen opens
         // only when both are in place.
         if (PermissionHelper.hasAllPermissions(this, phonePermissions)) {
@@ -330,8 +330,8 @@ public class MainActivity extends BaseActivity implements BasePresenter, OnAdLoa
   }
 
   private void showAdFreeOptions() {
-    // The purchase dialog appears only when AppUtils.canPurchase allows it. Otherwise an
-    // explanation dialog is shown.
+    // The purchase dialog appears only when AppUtils.isNetworkAvailable finds a connection.
+    // Otherwise an explanation dialog is shown.
     if (AppUtils.isNetworkAvailable(this)) {
       Utils.showDialogBuyAdFree(this, this::purchaseAdFree);
     } else {

@@ -260,6 +260,8 @@ public class MasterControlActivity extends BaseActivity implements LanguageSelec
                     appPref.setValue("msg", true);
                     appPref.setValue(getString(R.string.key_time_shout_enable), true);
                     appPref.setValue(getString(R.string.key_reminder_shout_enable), true);
+                    startShoutService();
+                    appPref.setValue(getString(R.string.masterControlEnable), true);
                     loadSettings();
                     updateSwitches();
                     break;
@@ -478,6 +480,8 @@ public class MasterControlActivity extends BaseActivity implements LanguageSelec
                     appPref.setValue("msg", true);
                     appPref.setValue(getString(R.string.key_time_shout_enable), true);
                     appPref.setValue(getString(R.string.key_reminder_shout_enable), true);
+                    startShoutService();
+                    appPref.setValue(getString(R.string.masterControlEnable), true);
                     loadSettings();
                     updateSwitches();
                 }

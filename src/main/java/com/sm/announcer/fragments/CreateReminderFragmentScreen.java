@@ -86,8 +86,8 @@ public class CreateReminderFragmentScreen extends Fragment implements ReminderLi
     long reminderTimeMillis;
     long reminderTimeOfDay;
     /**
-     * Defaults to today's formatted date, so a create dialog whose date was never picked counts as
-     * today in the save check.
+     * Set to today's formatted date as each create dialog starts, so a create dialog whose date was
+     * never picked counts as today in the save check.
      */
     String selectedDate = DateUtils.formatDate(System.currentTimeMillis());
     String editingDate;
@@ -188,6 +188,7 @@ public class CreateReminderFragmentScreen extends Fragment implements ReminderLi
         AppCompatImageView ivEditDate = dialog.findViewById(R.id.ivEditDate);
         RelativeLayout rlCancel = dialog.findViewById(R.id.rlCancel);
         CardView cvSave = dialog.findViewById(R.id.cvSave);
+        selectedDate = DateUtils.formatDate(System.currentTimeMillis());
         // default reminder time is ten minutes from now
         reminderTimeMillis = Calendar.getInstance().getTimeInMillis() + (10 * 60 * 1000);
         // Appends to whatever text the layout already gives the label. This shows the same
