@@ -4,7 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.ConnectivityManager;
@@ -29,9 +32,9 @@ import java.util.List;
 
 /**
  * Starts the app as its host does: `mvn test -Dtest=AppStart`. Robolectric, with the app's own
- * BaseApplication, launches the manifest's launcher activity; the clock then runs and each screen
- * the app starts is launched in turn, until the app settles. It prints where it landed and the texts
- * on that screen, and writes target/start-screen.png.
+ * BaseApplication, creates the manifest's providers and launches its launcher activity; the clock
+ * then runs and each screen the app starts is launched in turn, until the app settles. It prints
+ * where it landed and the texts on that screen, and writes target/start-screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -43,8 +46,9 @@ public class AppStart {
      * Launches the launcher activity and follows the activities it starts, a second of clock at a
      * time. Returns the activity on top when nothing new has started for a while.
      */
-    static Activity start() throws ClassNotFoundException {
+    static Activity start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        createProviders();
         // As on a device, the system's sticky connectivity broadcast reaches every receiver that
         // registers for it.
         app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
@@ -67,6 +71,19 @@ public class AppStart {
             }
         }
         return started.get(started.size() - 1).get();
+    }
+
+    /**
+     * The host's part at process start, which Robolectric leaves undone: creates each content
+     * provider the manifest declares, as a device does (androidx.startup's provider starts
+     * ProcessLifecycleOwner).
+     */
+    @SuppressWarnings("unchecked")
+    static void createProviders() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        for (ProviderInfo provider : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+            Robolectric.buildContentProvider((Class<? extends ContentProvider>) Class.forName(provider.name)).create(provider);
+        }
     }
 
     @SuppressWarnings("unchecked")

@@ -155,12 +155,13 @@ public abstract class BaseActivity extends AppCompatActivity implements Purchase
     }
 
     private void onPurchasesQueried(BillingResult billingResult, List<Purchase> list) {
-        // Any listed purchase holding ad_free removes ads, whatever its state. Consent is
-        // requested only when no purchase holds it.
+        // A listed ad_free purchase removes ads only in the purchased state (1), as in
+        // handlePurchases; a pending one does not. Consent is requested only when none does.
         Iterator<Purchase> it = list.iterator();
         while (true) {
             if (it.hasNext()) {
-                if (it.next().getProducts().contains("ad_free")) {
+                Purchase purchase = it.next();
+                if (purchase.getProducts().contains("ad_free") && purchase.getPurchaseState() == 1) {
                     AdHelper.adsEnabled = false;
                     AppPref.getInstance(this).setValue("REMOVE_ADS_KEY", true);
                     deleteFirebaseToken();
