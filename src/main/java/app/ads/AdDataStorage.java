@@ -47,11 +47,9 @@ public class AdDataStorage {
      * Replaces the whole file. Errors are only printed.
      */
     public static void writeAdData(Context context , String content) {
-        try {
-            FileWriter fw = new FileWriter(new File(context.getApplicationInfo().dataDir + "/" + StorageConstants.adDataFileName));
+        try (FileWriter fw = new FileWriter(new File(context.getApplicationInfo().dataDir + "/" + StorageConstants.adDataFileName))) {
             fw.write(content);
             fw.flush();
-            fw.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

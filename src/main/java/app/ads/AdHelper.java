@@ -181,6 +181,8 @@ public class AdHelper {
 
         String json = AdDataStorage.readAdData(context);
         AdDataResponse adDataResponse = new Gson().fromJson(json, AdDataResponse.class);
+        // A missing or unreadable file parses to null; the banner then keeps its layout's texts.
+        if (adDataResponse == null) return;
         ChangeStatus changeStatus = adDataResponse.getChangeStatus();
         // A logo load failure is caught so the text and click handler are still bound.
         try {

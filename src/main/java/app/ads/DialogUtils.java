@@ -1237,8 +1237,9 @@ public class DialogUtils {
         AppCompatEditText edtDemoText = dialog.findViewById(R.id.edtDemoText);
         SeekBar sbPitch = dialog.findViewById(R.id.sbPitch);
         AppPref appPref = AppPref.getInstance(context);
-        // The stored value becomes the bar position as it is; 10 is used when nothing is stored.
-        sbPitch.setProgress(appPref.getValue("voice_pitch", 10));
+        // The bar position is one less than the stored value (saved as position plus one); 10 is
+        // used when nothing is stored.
+        sbPitch.setProgress(appPref.getValue("voice_pitch", 10) - 1);
 
 
         cvOk.setOnClickListener(view1 -> saveVoiceTest(edtDemoText, appPref, sbPitch, context, dialog, view1));

@@ -92,7 +92,13 @@ public class PermissionHelper {
     * dialog before its listener runs.
     */
    public static void showPermissionDialog(Activity context, String permissionMsg , String purposeMsg , View.OnClickListener positiveListener , View.OnClickListener negativeListener){
-        dialog = new Dialog(context);
+       // The buttons close this dialog, even after a newer one has replaced the reference.
+       final Dialog dialog = new Dialog(context);
+       PermissionHelper.dialog = dialog;
+       // Once closed, the reference is dropped so the activity can be freed.
+       dialog.setOnDismissListener(d -> {
+           if (PermissionHelper.dialog == d) PermissionHelper.dialog = null;
+       });
        dialog.setContentView(R.layout.dialog_external_permisions);
        final WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
 

@@ -1,6 +1,7 @@
 package com.sm.announcer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,6 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+
+import app.ads.PermissionHelper;
 
 import java.util.Arrays;
 
@@ -107,5 +110,20 @@ public class HomeScreenTest {
             ShadowDialog.getLatestDialog().findViewById(R.id.tvYes).performClick();
             assertEquals(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS, shadowOf(app).getNextStartedActivity().getAction());
         }
+    }
+
+    @Test
+    public void aPermissionDialogsButtonClosesThatDialogEvenWhenANewerOneIsOpen() {
+        MainActivity home = home("");
+        PermissionHelper.showPermissionDialog(home, "Phone", "To say who calls", v -> { }, v -> { });
+        Dialog first = ShadowDialog.getLatestDialog();
+        PermissionHelper.showPermissionDialog(home, "Contacts", "To say names", v -> { }, v -> { });
+        Dialog second = ShadowDialog.getLatestDialog();
+
+        first.findViewById(R.id.tvSkip).performClick();
+        assertFalse(first.isShowing());
+        assertTrue(second.isShowing());
+        second.findViewById(R.id.tvAllow).performClick();
+        assertFalse(second.isShowing());
     }
 }

@@ -200,6 +200,17 @@ public class MasterControlTest {
     }
 
     @Test
+    public void voiceTestKeepsTheStoredPitchWhenTheBarIsNotMoved() {
+        pref.setValue("voice_pitch", 15);
+        click(open().findViewById(R.id.rlVoiceTest));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((TextView) dialog.findViewById(R.id.edtDemoText)).setText("Hello there");
+        click(dialog.findViewById(R.id.cvOk));
+
+        assertEquals(15, pref.getValue("voice_pitch", -1));
+    }
+
+    @Test
     public void voiceTestRefusesTooShortText() {
         Dialog dialog = voiceTest(" Hi ");
 

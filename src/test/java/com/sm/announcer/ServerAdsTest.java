@@ -116,4 +116,17 @@ public class ServerAdsTest {
             assertNull(shadowOf(app).getNextStartedActivity());
         }
     }
+
+    @Test
+    public void statusChangedWithTheStoredDataGoneGoesOnToHomeAndItsBanner() {
+        AppPref.getInstance(app).setValue("isStatusChanged", true);
+        DemoActivity demo = Robolectric.buildActivity(DemoActivity.class).setup().get();
+
+        assertTrue(demo.isFinishing());
+        AdHelper.adsEnabled = true;
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        home.pause().resume();
+        assertFalse(home.get().isFinishing());
+        assertEquals(Arrays.asList("Open"), AppStart.visibleTexts(home.get().findViewById(R.id.rlAds)));
+    }
 }

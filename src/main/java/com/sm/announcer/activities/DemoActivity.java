@@ -78,6 +78,11 @@ public class DemoActivity extends BaseActivity {
     private void init() {
         String json = AdDataStorage.readAdData(this);
         adData = new Gson().fromJson(json, AdDataResponse.class);
+        // A missing or unreadable file parses to null: there is nothing to show, so go on as skip does.
+        if (adData == null) {
+            openMainActivity();
+            return;
+        }
         ChangeStatus changeStatus = adData.getChangeStatus();
         try {
             Glide.with(this).load(changeStatus.getAppLogo()).into(ivLogo);
