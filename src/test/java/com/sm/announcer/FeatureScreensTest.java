@@ -18,6 +18,7 @@ import android.widget.Checkable;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.common.module.storage.AppPref;
 import com.sm.announcer.activities.AppSelectionActivity;
 import com.sm.announcer.activities.ContactsSelectionActivity;
 import com.sm.announcer.activities.MainActivity;
@@ -168,10 +169,21 @@ public class FeatureScreensTest {
         selectAllIn(MessageContactsSelectionActivity.class, message, false);
 
         assertStored(app.getString(R.string.key_sms_shout_enable), true, "key_sms_shout_read_number", true,
-                "key_call_shout_saved_contact", true, "key_message_shout_selected_contact", true, "key_read_content", true,
+                "key_message_shout_saved_contact", true, "key_call_shout_saved_contact", null,
+                "key_message_shout_selected_contact", true, "key_read_content", true,
                 "msg_state_device_state_headphone_on", false, "msg_state_device_state_headphone_off", false,
                 "key_sms_shout_repetetion", "2", "msg_state_prefix_msg", "Text from", "msg_state_postfix_msg", "and it reads");
         assertEquals("3 contacts selected", text(message.get(), R.id.tvSelectedContacts));
+    }
+
+    @Test
+    public void appNotificationScreenWithNoListenerEverEnabledSendsToTheListenerSettings() {
+        Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners", null);
+        AppPref.getInstance(app).setValue("notificationAccessEnable", true);
+        Robolectric.buildActivity(MainFragmentsControlActivity.class, new Intent().putExtra("open_fragment", "AppNotificationFragment")).setup();
+
+        assertEquals(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS, shadowOf(app).getNextStartedActivity().getAction());
+        assertStored("notificationAccessEnable", false);
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
@@ -110,6 +111,20 @@ public class HomeScreenTest {
             ShadowDialog.getLatestDialog().findViewById(R.id.tvYes).performClick();
             assertEquals(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS, shadowOf(app).getNextStartedActivity().getAction());
         }
+    }
+
+    @Test
+    public void returningFromTheListenerSettingsWithAccessOpensTheAppNotificationScreen() {
+        MainActivity home = home(null);
+        assertNull(tap(home, R.id.rlAppNotification));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvYes).performClick();
+        Intent settings = shadowOf(app).getNextStartedActivity();
+        Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
+                app.getPackageName() + "/com.sm.announcer.services.NotificationListenerService");
+
+        // the settings screen returns no data
+        shadowOf(home).receiveResult(settings, Activity.RESULT_CANCELED, null);
+        assertEquals(".activities.MainFragmentsControlActivity:AppNotificationFragment", opened(shadowOf(app).getNextStartedActivity()));
     }
 
     @Test

@@ -83,11 +83,11 @@ public class NotificationAnnouncerTest {
 
     @Test
     public void smsFromAnUnknownNumberIsSilentWhenOnlySavedOrSelectedContactsAreRead() {
-        prefs.setValue("key_call_shout_saved_contact", true);
+        prefs.setValue("key_message_shout_saved_contact", true);
         sms("+1 555 0199: Hi");
         assertEquals(Collections.emptyList(), Announcements.spoken());
 
-        prefs.setValue("key_call_shout_saved_contact", false);
+        prefs.setValue("key_message_shout_saved_contact", false);
         prefs.setValue("key_message_shout_selected_contact", true);
         sms("+1 555 0100: Hi");
         assertEquals(Collections.emptyList(), Announcements.spoken());

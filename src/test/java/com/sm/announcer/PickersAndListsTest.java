@@ -244,6 +244,23 @@ public class PickersAndListsTest {
         assertEquals(2, pref("selected_message_contacts_size"));
     }
 
+    @Test
+    public void messagePickerTogglesTheTappedContactOnceASearchIsErasedAndRelabelsSelectAll() {
+        DeviceContacts.install("Ann Lee", "+1 555 0100", "Bob", "+1 555 0101");
+        Activity picker = open(featureScreen("MessageFragment").get(), R.id.rlSelectContacts, MessageContactsSelectionActivity.class);
+        type(picker, "bo");
+        type(picker, "");
+        click(row(picker, R.id.rvSelectedContactList, R.id.tvName, "Ann Lee").findViewById(R.id.swSelectContact));
+        assertTrue(new TblMessageContact(app).checkIsDataIsSelected("+15550100"));
+        assertFalse(new TblMessageContact(app).checkIsDataIsSelected("+15550101"));
+
+        click(picker.findViewById(R.id.tvSelection));
+        click(row(picker, R.id.rvSelectedContactList, R.id.tvName, "Bob").findViewById(R.id.swSelectContact));
+        assertEquals(app.getString(R.string.select_all), ((TextView) picker.findViewById(R.id.tvSelection)).getText().toString());
+        click(picker.findViewById(R.id.tvSelection));
+        assertEquals(2, new TblMessageContact(app).getSelectedCount());
+    }
+
     private AppSelectionActivity openAppPicker() {
         installLauncherApp("Maps", "com.example.maps");
         installLauncherApp("Mail", "com.example.mail");
@@ -281,6 +298,16 @@ public class PickersAndListsTest {
         answerConfirm(R.id.tvDelete);
         assertEquals(4, table.getDataFromNotSelected().size());
         assertEquals(0, pref("selected_apps_size"));
+    }
+
+    @Test
+    public void appPickerListsAnAppInstalledWhileAnotherWasRemoved() {
+        click(openAppPicker().findViewById(R.id.ivBack));
+        shadowOf(app.getPackageManager()).deletePackage("com.example.clock");
+        installLauncherApp("Notes", "com.example.notes");
+
+        Activity picker = open(featureScreen("AppNotificationFragment").get(), R.id.rlSelectApps, AppSelectionActivity.class);
+        assertTrue(texts(picker, R.id.rvALLAppsList, R.id.ctvAppName).contains("Notes"));
     }
 
     @Test

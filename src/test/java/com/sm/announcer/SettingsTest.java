@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -117,6 +118,18 @@ public class SettingsTest {
         assertTrue((restart.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         Context home = Robolectric.buildActivity(MainActivity.class, restart).setup().get();
         assertEquals("de", home.getResources().getConfiguration().getLocales().get(0).getLanguage());
+    }
+
+    @Test
+    @Config(qualifiers = "fr")
+    public void defaultLanguageOptionAppliesTheDeviceLanguage() {
+        SettingActivity screen = open();
+
+        click(screen.findViewById(R.id.llLanguage));
+        ((RadioButton) ShadowDialog.getLatestDialog().findViewById(R.id.rbDefaultLanguage)).setChecked(true);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("fr", PreferenceManager.getDefaultSharedPreferences(app).getString("Locale.Helper.Selected.Language", ""));
     }
 
     @Test

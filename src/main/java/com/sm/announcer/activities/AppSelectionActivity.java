@@ -262,7 +262,7 @@ public class AppSelectionActivity extends BaseActivity implements InstalledAppli
             installedApps.add(data);
             selectedApps.remove(data);
             selectedAdapter.setApps(selectedApps);
-            installedAdapter.setApps(installedApps);
+            filterApps(edtSearch.getText().toString().trim());
             selectedAdapter.notifyDataSetChanged();
             installedAdapter.notifyDataSetChanged();
         } else {
@@ -270,7 +270,7 @@ public class AppSelectionActivity extends BaseActivity implements InstalledAppli
             selectedApps.add(data);
             installedApps.remove(data);
             selectedAdapter.setApps(selectedApps);
-            installedAdapter.setApps(installedApps);
+            filterApps(edtSearch.getText().toString().trim());
             selectedAdapter.notifyDataSetChanged();
             installedAdapter.notifyDataSetChanged();
         }
@@ -310,7 +310,7 @@ public class AppSelectionActivity extends BaseActivity implements InstalledAppli
             selectedApps.add(data);
             installedApps.remove(data);
             selectedAdapter.setApps(selectedApps);
-            installedAdapter.setApps(installedApps);
+            filterApps(edtSearch.getText().toString().trim());
             selectedAdapter.notifyDataSetChanged();
             installedAdapter.notifyDataSetChanged();
         } else {
@@ -319,7 +319,7 @@ public class AppSelectionActivity extends BaseActivity implements InstalledAppli
             installedApps.add(data);
             selectedApps.remove(data);
             selectedAdapter.setApps(selectedApps);
-            installedAdapter.setApps(installedApps);
+            filterApps(edtSearch.getText().toString().trim());
             selectedAdapter.notifyDataSetChanged();
             installedAdapter.notifyDataSetChanged();
         }
@@ -516,10 +516,9 @@ public class AppSelectionActivity extends BaseActivity implements InstalledAppli
             loadedApps = queryLaunchableApps();
 
             // Store launchable apps that are not yet in the table
-            if (loadedApps.size() != installedApps.size()) {
-                // Here installedApps holds every table row, as loadApps set it. For example, 120
-                // launcher entries against 120 rows skips the scan, while a newly installed app
-                // gives 121 against 120 and triggers it. The scan empties loadedApps as it goes.
+            if (!loadedApps.isEmpty()) {
+                // Every launcher entry is checked, as equal counts can still hide a new app (one
+                // uninstalled, another installed). The scan empties loadedApps as it goes.
                 for (Iterator<models.AppInfo> iterator = loadedApps.iterator(); iterator.hasNext(); ) {
                     models.AppInfo app = iterator.next();
                     // Checking by package name keeps a package from getting a second row.
@@ -666,7 +665,8 @@ public class AppSelectionActivity extends BaseActivity implements InstalledAppli
                 installedAppsTable.updateData(appInfo.getPackageName(), 1);
             }
             installedApps.clear();
-            selectedApps.clear();
+            // A fresh list: the one on screen stays with its adapter until onPostExecute.
+            selectedApps = new ArrayList<>();
             selectedApps = installedAppsTable.getDataFromSelected();
             return null;
         }
@@ -707,7 +707,8 @@ public class AppSelectionActivity extends BaseActivity implements InstalledAppli
                 installedAppsTable.updateData(appInfo.getPackageName(), 0);
             }
             selectedApps.clear();
-            installedApps.clear();
+            // A fresh list: the one on screen stays with its adapter until onPostExecute.
+            installedApps = new ArrayList<>();
             installedApps = installedAppsTable.getDataFromNotSelected();
             return null;
         }

@@ -366,7 +366,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Purchase
                                 }
                             } else {
                                 // Only the first data entry is read. An empty data list throws
-                                // here; the catch below swallows it without calling onAdLoaded.
+                                // here; the catch below reports it as a failed load.
                                 List<AdsOfThisCategory> adsOfThisCategory = ((AdData) adDataResponse.getData().get(0)).getAdsOfThisCategory();
                                 if (adsOfThisCategory.size() > 0) {
                                     // Records whether the response carried a change status at all.
@@ -388,6 +388,9 @@ public abstract class BaseActivity extends AppCompatActivity implements Purchase
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            if (onAdLoaded != null) {
+                                onAdLoaded.adLoad(false);
+                            }
                         }
                     } else {
                         OnAdLoaded onAdLoaded5 = onAdLoaded;

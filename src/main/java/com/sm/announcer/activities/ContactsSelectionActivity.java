@@ -211,6 +211,8 @@ public class ContactsSelectionActivity extends BaseActivity implements SelectedC
         appPref.setValue("selected_contacts_size", selectedCount);
 
         tvContactsSelected.setText(String.valueOf(selectedCount).concat(" ").concat(getString(R.string._selected_contacts)));
+        // Same rule as at load: "unselect all" only when every row is selected.
+        tvSelection.setText(getString(selectedCount == contacts.size() ? R.string.txt_unselect_all : R.string.select_all));
         // Both lists are sorted again so that the changed contact moves into its group.
         Collections.sort(contacts, Contact.BY_NAME);
         Collections.sort(contacts, Contact.BY_SELECTED);

@@ -169,10 +169,10 @@ public class MainActivity extends BaseActivity implements BasePresenter, OnAdLoa
   private void requestSmsShoutAccess(View view) {
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
       startActivityForResult(new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS),
-          100);
+          101);
     } else {
       startActivityForResult(new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS"),
-          100);
+          101);
     }
     // The SMS flag is likewise reset while access is being requested.
     AppPref.getInstance(this).setValue(getString(R.string.key_sms_shout_enable), false);
@@ -247,12 +247,15 @@ public class MainActivity extends BaseActivity implements BasePresenter, OnAdLoa
     super.onActivityResult(requestCode, resultCode, data);
     // This is reset for every result, including one that carries no data.
     shouldShowAdOnResume = false;
-    if (data == null) return;
-    // Codes match the requests: 100 for notification settings, and 111 or 222 for the call or
-    // message screen after returning from app settings.
+    // Settings screens return no data, so none is needed. Codes match the requests: 100 and 101
+    // for notification settings from the app notification or message tile, and 111 or 222 for the
+    // call or message screen after returning from app settings.
     switch (requestCode) {
       case 100:
         openAppNotificationSettings();
+        break;
+      case 101:
+        openSmsShout();
         break;
       case 111:
         openCallFragment();

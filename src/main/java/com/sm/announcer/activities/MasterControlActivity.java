@@ -250,9 +250,9 @@ public class MasterControlActivity extends BaseActivity implements LanguageSelec
         super.onActivityResult(requestCode, resultCode, data);
         // This is cleared on every result, even when data is null.
         BaseActivity.shouldShowAdOnResume = false;
-        // A null result writes nothing. The codes match those that requestPhonePermission passes
-        // to AppUtils.openAppSettings.
-        if (data != null) {
+        // The app settings screen returns no data, so the permissions themselves are checked. The
+        // codes match those that requestPhonePermission passes to AppUtils.openAppSettings.
+        if (PermissionHelper.hasAllPermissions(this, permissions2)) {
             switch (requestCode) {
                 case 232:
                     appPref.setValue(getString(R.string.key_app_shout_enable), true);

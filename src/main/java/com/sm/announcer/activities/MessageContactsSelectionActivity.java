@@ -153,6 +153,7 @@ public class MessageContactsSelectionActivity extends BaseActivity implements Se
 //            Change list
             adapter.setContacts(filteredContacts);
         } else {
+            filteredContacts.clear();
             adapter.setContacts(contacts);
         }
     }
@@ -220,6 +221,8 @@ public class MessageContactsSelectionActivity extends BaseActivity implements Se
 
 //        Update UI of selected contacts values
         tvContactsSelected.setText(String.valueOf(selectedCount).concat(" ").concat(getString(R.string._selected_contacts)));
+        // Same rule as at load: "unselect all" only when every row is selected.
+        tvSelection.setText(getString(selectedCount == contacts.size() ? R.string.txt_unselect_all : R.string.select_all));
 
 //        Sort by contact name
         Collections.sort(contacts, Contact.BY_NAME);

@@ -90,7 +90,9 @@ public class SettingActivity extends BaseActivity implements BasePresenter {
         String strLanguage = "";
         switch (rb.getId()) {
             case R.id.rbDefaultLanguage:
-                strLanguage = getResources().getStringArray(R.array.language_values)[0];
+                // getStringArray returns a copy, so the device language is read here, as
+                // showLanguageDialog reads it for the label.
+                strLanguage = Locale.getDefault().getLanguage();
                 break;
             case R.id.rbEnglish:
                 strLanguage = getResources().getStringArray(R.array.language_values)[1];

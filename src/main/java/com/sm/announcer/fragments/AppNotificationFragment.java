@@ -68,12 +68,12 @@ public class AppNotificationFragment extends Fragment {
     /**
      * This package counts as granted when its name appears in the secure list of enabled
      * listeners. Otherwise the user is sent to the system screen and the flag is stored as false.
-     * If the setting is null, contains throws inside the try and the flag is left as it was.
+     * A null setting (no listener ever enabled) counts as not granted.
      */
     private void checkNotificationAccess() {
         try {
             String enableNotificationListenerAllPackageNames = Settings.Secure.getString(context.getContentResolver(), "enabled_notification_listeners");
-            if (enableNotificationListenerAllPackageNames.contains(context.getApplicationContext().getPackageName())) {
+            if (enableNotificationListenerAllPackageNames != null && enableNotificationListenerAllPackageNames.contains(context.getApplicationContext().getPackageName())) {
                 // service is enabled
                 prefs.setValue("notificationAccessEnable", true);
             } else {

@@ -88,7 +88,7 @@ public class MessageFragment extends Fragment {
         boolean selectedContacts = prefs.getValue("key_message_shout_selected_contact", false);
         // These keys must match the ones written in onSwitchChanged, or a toggle would not survive
         // reopening the screen.
-        boolean savedContacts = prefs.getValue("key_call_shout_saved_contact", false);
+        boolean savedContacts = prefs.getValue("key_message_shout_saved_contact", false);
         boolean readContent = prefs.getValue(context.getString(R.string.key_read_content), false);
 
         swReadNumber.setChecked(readNumber);
@@ -158,7 +158,7 @@ public class MessageFragment extends Fragment {
                 break;
 
             case R.id.swSavedContacts:
-                prefs.setValue("key_call_shout_saved_contact", isChecked);
+                prefs.setValue("key_message_shout_saved_contact", isChecked);
                 break;
 
             case R.id.swReadMessage:

@@ -77,7 +77,7 @@ public class NotificationListenerService extends android.service.notification.No
             String stateHeadphoneOn = String.format("%s", prefs.getValue("msg_state_device_state_headphone_on", true));
             String stateHeadphoneOff = prefs.getValue("msg_state_device_state_headphone_off", true) + "";
             String stateSilent = prefs.getValue("msg_state_device_state_silent", false) + "";
-            boolean isSaveNumberSkip = prefs.getValue("key_call_shout_saved_contact", false);
+            boolean isSaveNumberSkip = prefs.getValue("key_message_shout_saved_contact", false);
             boolean isOnlyShoutSelectedContact = prefs.getValue("key_message_shout_selected_contact", false);
 
             String msgDisplay = "";
