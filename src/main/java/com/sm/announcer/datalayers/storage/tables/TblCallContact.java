@@ -61,6 +61,8 @@ public class TblCallContact {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null) cursor.close();
         }
         return contactList;
     }
@@ -85,6 +87,8 @@ public class TblCallContact {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null) cursor.close();
         }
         return contact;
     }
@@ -94,11 +98,12 @@ public class TblCallContact {
      */
     public boolean CheckIsDataAlreadyInDBorNot(String dbfield) {
         String Query = "SELECT * FROM " + TABLE_NAME + " WHERE " + CONTACT_NUMBER + "=?";
-        Cursor cursor = database.rawQuery(Query, new String[]{String.valueOf(dbfield)});
-        if (cursor.getCount() > 0) {
-            return true;
+        try (Cursor cursor = database.rawQuery(Query, new String[]{String.valueOf(dbfield)})) {
+            if (cursor.getCount() > 0) {
+                return true;
+            }
+            return false;
         }
-        return false;
     }
 
     /**
@@ -106,11 +111,12 @@ public class TblCallContact {
      */
     public boolean checkIsDataIsSelected(String number) {
         String Query = "SELECT * FROM " + TABLE_NAME + " WHERE " + CONTACT_NUMBER + "=?" + " AND " + CONTACT_ISSELECTED + " = '1'";
-        Cursor cursor = database.rawQuery(Query, new String[]{String.valueOf(number)});
-        if (cursor.getCount() > 0) {
-            return true;
+        try (Cursor cursor = database.rawQuery(Query, new String[]{String.valueOf(number)})) {
+            if (cursor.getCount() > 0) {
+                return true;
+            }
+            return false;
         }
-        return false;
     }
 
     public List<Contact> getAllDataFromDetails() {
@@ -136,11 +142,12 @@ public class TblCallContact {
      */
     public int getSelectedCount(){
         int count = 0;
-        Cursor cursor = database.rawQuery("SELECT * FROM " + TABLE_NAME + " WHERE " + CONTACT_ISSELECTED + " = '1'", null);
-        if (cursor != null){
-            count = cursor.getCount();
+        try (Cursor cursor = database.rawQuery("SELECT * FROM " + TABLE_NAME + " WHERE " + CONTACT_ISSELECTED + " = '1'", null)) {
+            if (cursor != null){
+                count = cursor.getCount();
+            }
+            return count;
         }
-        return count;
     }
 
     public void insertBulkData(List<Contact> objectmodels) {

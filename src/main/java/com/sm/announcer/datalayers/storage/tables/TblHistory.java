@@ -68,6 +68,8 @@ public class TblHistory {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null) cursor.close();
         }
         return contactList;
     }
@@ -94,6 +96,8 @@ public class TblHistory {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null) cursor.close();
         }
         return contact;
     }

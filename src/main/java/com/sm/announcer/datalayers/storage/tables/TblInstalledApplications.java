@@ -62,6 +62,8 @@ public class TblInstalledApplications {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null) cursor.close();
         }
         return contactList;
     }
@@ -89,6 +91,8 @@ public class TblInstalledApplications {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null) cursor.close();
         }
         return contact;
     }
@@ -98,11 +102,12 @@ public class TblInstalledApplications {
      */
     public boolean CheckIsDataAlreadyInDBorNot(String dbfield) {
         String Query = "SELECT * FROM " + TABLE_NAME + " WHERE " + APPS_PACKAGE_NAME + "=?";
-        Cursor cursor = database.rawQuery(Query, new String[]{String.valueOf(dbfield)});
-        if (cursor.getCount() > 0) {
-            return true;
+        try (Cursor cursor = database.rawQuery(Query, new String[]{String.valueOf(dbfield)})) {
+            if (cursor.getCount() > 0) {
+                return true;
+            }
+            return false;
         }
-        return false;
     }
 
 

@@ -61,6 +61,8 @@ public class TblMessageContact {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null) cursor.close();
         }
         return dataList;
     }
@@ -81,6 +83,8 @@ public class TblMessageContact {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null) cursor.close();
         }
         return obj;
     }
@@ -90,22 +94,25 @@ public class TblMessageContact {
      */
     public boolean CheckIsDataAlreadyInDBorNot(String value) {
         String sql = "SELECT * FROM MessageContact WHERE number=?";
-        Cursor cursor = database.rawQuery(sql, new String[]{String.valueOf(value)});
-        return cursor.getCount() > 0;
+        try (Cursor cursor = database.rawQuery(sql, new String[]{String.valueOf(value)})) {
+            return cursor.getCount() > 0;
+        }
     }
 
     public boolean checkIsDataIsSelected(String value) {
         // '1' is text, but the INTEGER affinity of isSelected converts it, so rows stored with the
         // integer 1 match.
         String sql = "SELECT * FROM MessageContact WHERE number=? AND isSelected = '1'";
-        Cursor cursor = database.rawQuery(sql, new String[]{String.valueOf(value)});
-        return cursor.getCount() > 0;
+        try (Cursor cursor = database.rawQuery(sql, new String[]{String.valueOf(value)})) {
+            return cursor.getCount() > 0;
+        }
     }
 
     public boolean checkIsDataIsSelectedFromName(String value) {
         String sql = "SELECT * FROM MessageContact WHERE name=? AND isSelected = '1'";
-        Cursor cursor = database.rawQuery(sql, new String[]{String.valueOf(value)});
-        return cursor.getCount() > 0;
+        try (Cursor cursor = database.rawQuery(sql, new String[]{String.valueOf(value)})) {
+            return cursor.getCount() > 0;
+        }
     }
 
     public List<Contact> getAllDataFromDetails() {
@@ -133,11 +140,12 @@ public class TblMessageContact {
      * Counts rows with isSelected 1. It returns 0 when the cursor is null.
      */
     public int getSelectedCount() {
-        Cursor cursor = database.rawQuery("SELECT * FROM MessageContact WHERE isSelected = '1'", null);
-        if (cursor != null) {
-            return cursor.getCount();
+        try (Cursor cursor = database.rawQuery("SELECT * FROM MessageContact WHERE isSelected = '1'", null)) {
+            if (cursor != null) {
+                return cursor.getCount();
+            }
+            return 0;
         }
-        return 0;
     }
 
     /**
@@ -207,7 +215,8 @@ public class TblMessageContact {
             String[] whereArgs = new String[]{String.valueOf(id)};
             ContentValues values = new ContentValues();
             values.put(CONTACT_NAME, name);
-            String where = id + "=?";
+            values.put(CONTACT_NUMBER, number);
+            String where = _ID + "=?";
             database.update(TABLE_NAME, values, where, whereArgs);
         } catch (Exception e) {
             e.printStackTrace();

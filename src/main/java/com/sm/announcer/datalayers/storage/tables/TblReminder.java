@@ -61,6 +61,8 @@ public class TblReminder {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null) cursor.close();
         }
         return dataList;
     }
@@ -86,6 +88,8 @@ public class TblReminder {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null) cursor.close();
         }
         return obj;
     }
