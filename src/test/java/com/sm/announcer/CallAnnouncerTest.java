@@ -99,4 +99,12 @@ public class CallAnnouncerTest {
         phoneState(TelephonyManager.EXTRA_STATE_RINGING, "+15550102");
         assertEquals(Arrays.asList("Incoming call, Cat is calling"), Announcements.spoken());
     }
+
+    @Test
+    public void callSwitchOffIsSilentWhileTheMasterIsOn() {
+        prefs.setValue(app.getString(R.string.key_call_shout_enable), false);
+        prefs.setValue(app.getString(R.string.masterControlEnable), true);
+        phoneState(TelephonyManager.EXTRA_STATE_RINGING, "+1 555 0100");
+        assertEquals(Collections.emptyList(), Announcements.spoken());
+    }
 }

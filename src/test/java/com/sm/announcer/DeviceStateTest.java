@@ -161,6 +161,12 @@ public class DeviceStateTest {
         assertEquals("com.example.chat", rows.get(0).getPackageName());
         assertEquals(0, rows.get(0).getIsSelected());
 
+        // an update removes and adds the package again: the row and its selection stay
+        table.updateData("com.example.chat", 1);
+        send(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.chat")).putExtra(Intent.EXTRA_REPLACING, true));
+        send(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.chat")).putExtra(Intent.EXTRA_REPLACING, true));
+        assertEquals(1, table.getDataFromPackageName("com.example.chat").getIsSelected());
+
         send(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.chat")));
         assertTrue(table.getAllDataFromInstallApps().isEmpty());
     }

@@ -45,6 +45,8 @@ public class NotificationAnnouncerTest {
         FreshDatabase.clear();
         DeviceContacts.install("Ann Lee", "+1 555 0100");
         ShadowTelephony.ShadowSms.setDefaultSmsPackage(SMS_APP);
+        // the message announcer is switched on, as from its screen
+        prefs.setValue(app.getString(R.string.key_sms_shout_enable), true);
         Announcements.startService();
     }
 
@@ -115,6 +117,16 @@ public class NotificationAnnouncerTest {
         post("com.example.mail", new Notification.Builder(app, "mail").setContentTitle("Bob").setContentText("Lunch at noon?"));
 
         assertEquals(Arrays.asList("Notification from Mail says Lunch at noon?"), Announcements.spoken());
+        // screen on and headphones on (both defaults) match, and it is announced once
+        assertEquals(1, shadowOf(app).getBroadcastIntents().stream().filter(i -> "BROADCAST_ANNOUNCE_SPEEK".equals(i.getAction())).count());
+    }
+
+    @Test
+    public void smsSwitchOffIsSilentWhileTheMasterIsOn() {
+        prefs.setValue(app.getString(R.string.key_sms_shout_enable), false);
+        prefs.setValue(app.getString(R.string.masterControlEnable), true);
+        sms("+1 555 0100: Hi");
+        assertEquals(Collections.emptyList(), Announcements.spoken());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.sm.announcer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -80,6 +81,8 @@ public class TimeAndReminderTest {
 
         JobScheduler scheduler = (JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE);
         assertEquals(TimerJobService.class.getName(), scheduler.getAllPendingJobs().get(0).getService().getClassName());
+        // its work is done when onStartJob returns, so the job does not stay running
+        assertFalse(Robolectric.buildService(TimerJobService.class).create().get().onStartJob(null));
     }
 
     @Test

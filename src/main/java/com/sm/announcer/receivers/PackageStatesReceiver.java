@@ -43,9 +43,10 @@ public class PackageStatesReceiver extends BroadcastReceiver {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        }else if(intent.getAction().equals(Intent.ACTION_PACKAGE_FULLY_REMOVED)  || intent.getAction().equals(Intent.ACTION_PACKAGE_REMOVED)){
-            // ACTION_PACKAGE_REMOVED also arrives when a package is being replaced, so the row is
-            // removed in that case too.
+        }else if((intent.getAction().equals(Intent.ACTION_PACKAGE_FULLY_REMOVED)  || intent.getAction().equals(Intent.ACTION_PACKAGE_REMOVED))
+                && !intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)){
+            // ACTION_PACKAGE_REMOVED also arrives when a package is being replaced (an update);
+            // the row and its selection are kept then.
             installedApps.removeDataFromTable(strPackageNmae);
         }
     }

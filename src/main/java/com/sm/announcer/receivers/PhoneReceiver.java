@@ -86,8 +86,8 @@ public class PhoneReceiver extends BroadcastReceiver {
         boolean readContactNameOnly = appPref.getValue("key_call_shout_saved_contact", false);
         boolean readSelectedContactOnly = appPref.getValue("key_call_shout_selected_contact", false);
 
-        // Either the call switch or the master switch is enough to continue.
-        if (callEnabled || masterControlState) {
+        // Both the call switch and the master switch must be on.
+        if (callEnabled && masterControlState) {
 
             String incomingNumber = intent.getStringExtra(TelephonyManager.EXTRA_INCOMING_NUMBER);
             callerName = lookupContactName(incomingNumber);

@@ -465,7 +465,7 @@ public class ForgroundServiceService extends Service implements TextToSpeech.OnI
         String ttsLang = appPref.getValue("ttsLang", "en_US");
         String language = ttsLang.length() > 2 ? ttsLang.substring(0, 2) : ttsLang;
         int pitch = appPref.getValue("voice_pitch", 10);
-        tts.setPitch(pitch / 10);
+        tts.setPitch(pitch / 10f);
         Locale locale = new Locale(language);
         int result = tts.isLanguageAvailable(locale);
         if (result == TextToSpeech.LANG_AVAILABLE) {
@@ -515,7 +515,7 @@ public class ForgroundServiceService extends Service implements TextToSpeech.OnI
         String ttsLang = appPref.getValue("ttsLang", "en_US");
         String language = ttsLang.length() > 2 ? ttsLang.substring(0, 2) : ttsLang;
         int pitch = appPref.getValue("voice_pitch", 10);
-        tts.setPitch(pitch / 10);
+        tts.setPitch(pitch / 10f);
         Locale locale = new Locale(language);
         int result = tts.isLanguageAvailable(locale);
         if (result == TextToSpeech.LANG_AVAILABLE) {
@@ -578,7 +578,7 @@ public class ForgroundServiceService extends Service implements TextToSpeech.OnI
 
         int pitch = appPref.getValue("voice_pitch", 10);
         if (tts == null) return;
-        tts.setPitch(pitch / 10);
+        tts.setPitch(pitch / 10f);
         String ttsLang = appPref.getValue("ttsLang", "en_US");
         Locale locale = null;
         if (ttsLang.length() > 2) {

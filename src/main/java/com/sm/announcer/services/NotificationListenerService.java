@@ -251,8 +251,8 @@ public class NotificationListenerService extends android.service.notification.No
 
         boolean isSMSShoutEnable = prefs.getValue(context.getString(R.string.key_sms_shout_enable), false);
         boolean isMasterControlEnable = prefs.getValue(context.getString(R.string.masterControlEnable), true);
-        // The SMS path runs if either preference is on, and the master control defaults to on.
-        if (isSMSShoutEnable || isMasterControlEnable)
+        // The SMS path runs only if both preferences are on; the master control defaults to on.
+        if (isSMSShoutEnable && isMasterControlEnable)
 
             announceSms(pack, sbn.getNotification());
 
@@ -297,38 +297,41 @@ public class NotificationListenerService extends android.service.notification.No
                     // "New Mail message Hi".
                     String finalTextToAnnnouc = prefixMsg + " " + ai.getAppName() + " " + postfixMsg + " " + appMsg;
 
-                    // These state checks are not exclusive. Each matching state sends its own
-                    // broadcast, so screen-on plus headphone-off speaks twice. The wasScreenOn and
-                    // wasHeadphoneOn preferences default to true when unset.
+                    // These state checks are not exclusive; any matching state has the notification
+                    // announced, once. The wasScreenOn and wasHeadphoneOn preferences default to
+                    // true when unset.
+                    boolean announce = false;
                     if (state_Screen_Off.equals("true"))
                         if (!prefs.getValue("wasScreenOn", true)) {
                             //Announce If Screen is Off
-                            announceText(finalTextToAnnnouc);
+                            announce = true;
                         }
 
                     if (state_Screen_On.equals("true"))
 
                         if (prefs.getValue("wasScreenOn", true)) {
                             //Announce If Screen is On
-                            announceText(finalTextToAnnnouc);
+                            announce = true;
                         }
 
 
                     if (stateHeadphoneOn.equals("true") && prefs.getValue("wasHeadphoneOn", true))
 
-                        announceText(finalTextToAnnnouc);
+                        announce = true;
 
                     if (stateHeadphoneOff.equals("true") && !prefs.getValue("wasHeadphoneOn", true))
 
-                        announceText(finalTextToAnnnouc);
+                        announce = true;
 
                     // The device counts as silent when the ring stream volume is 0.
                     if (stateSilent.equals("true")) {
                         AudioManager mgr = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
                         int streamType = AudioManager.STREAM_RING;
                         if (mgr.getStreamVolume(streamType) == 0)
-                            announceText(finalTextToAnnnouc);
+                            announce = true;
                     }
+                    if (announce)
+                        announceText(finalTextToAnnnouc);
                 }
 
             }

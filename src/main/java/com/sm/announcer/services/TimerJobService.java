@@ -25,7 +25,8 @@ public class TimerJobService extends JobService {
         sendBroadcast(new Intent("BROADCAST_ANNOUNCE_REMINDER_RECEIVER"));
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
             AppUtils.rescheduleJob(getApplicationContext());
-        return true;
+        // The work above is done, so the job ends here.
+        return false;
     }
 
     @Override
