@@ -34,8 +34,7 @@ public class AdDataStorage {
             if (fis.read(buffer) != -1) {
                 fileContent.append(new String(buffer));
             }
-            byte[] tests = fileContent.toString().getBytes();
-            inputText = new String(tests);
+            inputText = fileContent.toString();
             fis.close();
         } catch (IOException e) {
             e.printStackTrace();

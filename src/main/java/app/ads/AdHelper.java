@@ -163,9 +163,7 @@ public class AdHelper {
         // density 2.625 gives 411.
         int adWidth = (int) (widthPixels / density);
 
-        // Get the adaptive ad size.
-        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(context, adWidth);
-        return adSize;
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(context, adWidth);
     }
 
     /**
@@ -191,15 +189,12 @@ public class AdHelper {
             e.printStackTrace();
         }
         tvDescription.setText(changeStatus.getDescription());
-        String[] tempButtonStr = changeStatus.getButtonText().split("##");
-        if (tempButtonStr.length == 2) {
-            String licenseText = tempButtonStr[0];
-            String navigateText = tempButtonStr[1];
-            tvLicense.setText(licenseText);
-            tvNavigate.setText(navigateText);
+        String[] buttonTexts = changeStatus.getButtonText().split("##");
+        if (buttonTexts.length == 2) {
+            tvLicense.setText(buttonTexts[0]);
+            tvNavigate.setText(buttonTexts[1]);
         } else {
-            String navigateText = changeStatus.getButtonText();
-            tvNavigate.setText(navigateText);
+            tvNavigate.setText(changeStatus.getButtonText());
         }
         // Uses the data parsed now, so later writes to the stored file do not change this banner's
         // link.

@@ -14,6 +14,6 @@ public interface ApiInterface {
      * Call.
      */
     @GET("/app/getAds")
-    Call<AdDataResponse> getServerAdsUsingAppKey(@Query("appKey") String str);
+    Call<AdDataResponse> getServerAdsUsingAppKey(@Query("appKey") String appKey);
 
 }
