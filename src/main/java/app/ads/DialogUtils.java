@@ -81,7 +81,7 @@ public class DialogUtils {
             listener.onClick(v);
         });
 
-        tvNo.setOnClickListener(view1 -> dialog.dismiss());
+        tvNo.setOnClickListener(view -> dialog.dismiss());
 
 
         dialog.show();
@@ -108,7 +108,7 @@ public class DialogUtils {
         dialog.setCancelable(false);
         TextView tvBuy = dialog.findViewById(R.id.tvBuy);
 
-        tvBuy.setOnClickListener(view1 -> DialogUtils.dismissBuyPendingDialog(dialog, view1));
+        tvBuy.setOnClickListener(view -> DialogUtils.dismissBuyPendingDialog(dialog, view));
         dialog.show();
 
 
@@ -153,7 +153,7 @@ public class DialogUtils {
         edtPrefixMessage.setText(prefixMessage);
         edtPostfixMessage.setText(postfixMessage);
 
-        cvOk.setOnClickListener(view1 -> saveAppMessage(edtPrefixMessage, edtPostfixMessage, appPref, dialog, context, view1));
+        cvOk.setOnClickListener(view -> saveAppMessage(edtPrefixMessage, edtPostfixMessage, appPref, dialog, context, view));
         rlCancel.setOnClickListener(view -> dismissAppMessage(dialog, view));
 
 
@@ -164,7 +164,7 @@ public class DialogUtils {
         dialog.dismiss();
     }
 
-    private static void saveAppMessage(AppCompatEditText edtPrefixMessage, AppCompatEditText edtPostfixMessage, AppPref appPref, Dialog dialog, Activity context, View view2) {
+    private static void saveAppMessage(AppCompatEditText edtPrefixMessage, AppCompatEditText edtPostfixMessage, AppPref appPref, Dialog dialog, Activity context, View view) {
         // Each field must hold more than four characters once trimmed. "  hi " trims to 2 and is
         // rejected; "Hello" is 5 and passes. If either field fails, nothing is saved and the
         // dialog stays open. What is stored is the trimmed text.
@@ -215,7 +215,7 @@ public class DialogUtils {
         edtPrefixMessage.setText(prefixMessage);
         edtPostfixMessage.setText(postfixMessage);
 
-        cvOk.setOnClickListener(view1 -> saveCallMessage(edtPrefixMessage, edtPostfixMessage, appPref, dialog, context, view1));
+        cvOk.setOnClickListener(view -> saveCallMessage(edtPrefixMessage, edtPostfixMessage, appPref, dialog, context, view));
         rlCancel.setOnClickListener(view -> dismissCallMessage(dialog, view));
 
 
@@ -226,7 +226,7 @@ public class DialogUtils {
         dialog.dismiss();
     }
 
-    private static void saveCallMessage(AppCompatEditText edtPrefixMessage, AppCompatEditText edtPostfixMessage, AppPref appPref, Dialog dialog, Activity context, View view1) {
+    private static void saveCallMessage(AppCompatEditText edtPrefixMessage, AppCompatEditText edtPostfixMessage, AppPref appPref, Dialog dialog, Activity context, View view) {
         // Same rule as saveAppMessage: both trimmed fields must be at least 5 characters, or
         // nothing is saved and a toast is shown.
         if (edtPrefixMessage.getText().toString().trim().length() > 4 && edtPostfixMessage.getText().toString().trim().length() > 4) {
@@ -273,7 +273,7 @@ public class DialogUtils {
         edtPrefixMessage.setText(prefixMessage);
         edtPostfixMessage.setText(postfixMessage);
 
-        cvOk.setOnClickListener(view1 -> saveContactMessage(edtPrefixMessage, edtPostfixMessage, appPref, dialog, context, view1));
+        cvOk.setOnClickListener(view -> saveContactMessage(edtPrefixMessage, edtPostfixMessage, appPref, dialog, context, view));
         rlCancel.setOnClickListener(view -> dismissContactMessage(dialog, view));
 
 
@@ -286,7 +286,7 @@ public class DialogUtils {
         dialog.dismiss();
     }
 
-    private static void saveContactMessage(AppCompatEditText edtPrefixMessage, AppCompatEditText edtPostfixMessage, AppPref appPref, Dialog dialog, Activity context, View view1) {
+    private static void saveContactMessage(AppCompatEditText edtPrefixMessage, AppCompatEditText edtPostfixMessage, AppPref appPref, Dialog dialog, Activity context, View view) {
         // Same rule as saveAppMessage: both trimmed fields need more than four characters before
         // either is saved.
         if (edtPrefixMessage.getText().toString().trim().length() > 4 && edtPostfixMessage.getText().toString().trim().length() > 4) {
@@ -328,7 +328,7 @@ public class DialogUtils {
 
         edtPrefixMessage.setText(prefixMessage);
 
-        cvOk.setOnClickListener(view1 -> saveTimeMessage(edtPrefixMessage, appPref, dialog, context, view1));
+        cvOk.setOnClickListener(view -> saveTimeMessage(edtPrefixMessage, appPref, dialog, context, view));
         rlCancel.setOnClickListener(view -> dismissTimeMessage(dialog, view));
 
 
@@ -341,7 +341,7 @@ public class DialogUtils {
         dialog.dismiss();
     }
 
-    private static void saveTimeMessage(AppCompatEditText edtPrefixMessage, AppPref appPref, Dialog dialog, Activity context, View view1) {
+    private static void saveTimeMessage(AppCompatEditText edtPrefixMessage, AppPref appPref, Dialog dialog, Activity context, View view) {
         // Only one field is checked here; it needs at least 5 characters after trimming.
         if (edtPrefixMessage.getText().toString().trim().length() > 4) {
             String prefixMessage = edtPrefixMessage.getText().toString().trim();
@@ -501,7 +501,7 @@ public class DialogUtils {
         // ivClose, back and an outside touch all close this dialog; it runs no callback.
         ivClose.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View view1) {
+            public void onClick(View view) {
                 dialog.dismiss();
             }
         });
@@ -593,19 +593,19 @@ public class DialogUtils {
         // would close the dialog as soon as it opened. RadioGroup reports only changes, so tapping
         // the option already checked does nothing; the user leaves through rlCancel, back or an
         // outside touch.
-        rgAnnounceLevelGroup.setOnCheckedChangeListener((radioGroup, i) -> onBatteryLevelChecked(appPref, listener, rb10Percent, dialog, rb20Percent, rb50Percent, radioGroup, i));
+        rgAnnounceLevelGroup.setOnCheckedChangeListener((radioGroup, checkedId) -> onBatteryLevelChecked(appPref, listener, rb10Percent, dialog, rb20Percent, rb50Percent, radioGroup, checkedId));
         rlCancel.setOnClickListener(v -> dismissBatteryDialog(dialog, v));
 
 
         dialog.show();
     }
 
-    private static void onBatteryLevelChecked(AppPref appPref, View.OnClickListener listener, RadioButton rb10Percent, Dialog dialog, RadioButton rb20Percent, RadioButton rb50Percent, RadioGroup radioGroup, int i) {
+    private static void onBatteryLevelChecked(AppPref appPref, View.OnClickListener listener, RadioButton rb10Percent, Dialog dialog, RadioButton rb20Percent, RadioButton rb50Percent, RadioGroup radioGroup, int checkedId) {
         // Java allows these case labels only while the R.id values are compile-time constants.
         // Each branch writes the code that showBatteryLevelDialog reads back, then calls the
         // listener while the dialog is still showing, and only then dismisses. An id other than
         // these three changes nothing and leaves the dialog open.
-        switch (i) {
+        switch (checkedId) {
             case R.id.rb10Percent:
                 appPref.setValue("announceTime", "1");
                 listener.onClick(rb10Percent);
@@ -667,7 +667,7 @@ public class DialogUtils {
         dialog.cancel();
     }
 
-    public static void showLanguageListDialog(final Context context, List<LanguageItem> languagelist, LanguageSelectListener languageSelectListener) {
+    public static void showLanguageListDialog(final Context context, List<LanguageItem> languages, LanguageSelectListener languageSelectListener) {
         Dialog dialog = new Dialog(context);
         dialog.setContentView(R.layout.dialog_language_list);
         WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
@@ -684,7 +684,7 @@ public class DialogUtils {
         // This method attaches no close control. Apart from back or an outside touch, the dialog
         // closes only through code holding it, such as the adapter that receives it here. An empty
         // list shows an empty list.
-        LanguageListAdapter languageListAdapter = new LanguageListAdapter(context, languagelist, languageSelectListener, dialog);
+        LanguageListAdapter languageListAdapter = new LanguageListAdapter(context, languages, languageSelectListener, dialog);
         rvLanguageList.setAdapter(languageListAdapter);
         rvLanguageList.setLayoutManager(new LinearLayoutManager(context));
         dialog.show();
@@ -735,7 +735,7 @@ public class DialogUtils {
             window.setAttributes(lp);
         }
         RelativeLayout rlCancel = dialog.findViewById(R.id.rlCancel);
-        RadioGroup rgAnnounceRepatGroup = dialog.findViewById(R.id.rgRepeatGroup);
+        RadioGroup rgRepeatGroup = dialog.findViewById(R.id.rgRepeatGroup);
         RadioButton rbDoNotRepeat = dialog.findViewById(R.id.rbDoNotRepeat);
         RadioButton rbRepeatOnce = dialog.findViewById(R.id.rbRepeatOnce);
         RadioButton rbRepeatTwice = dialog.findViewById(R.id.rbRepeatTwice);
@@ -758,7 +758,7 @@ public class DialogUtils {
         }
         // Attached after the pre-check so that restoring the stored choice does not save and close
         // the dialog straight away.
-        rgAnnounceRepatGroup.setOnCheckedChangeListener((radioGroup, i) -> saveAppRepeat(appPref, context, listener, rbDoNotRepeat, dialog, rbRepeatOnce, rbRepeatTwice, radioGroup, i));
+        rgRepeatGroup.setOnCheckedChangeListener((radioGroup, checkedId) -> saveAppRepeat(appPref, context, listener, rbDoNotRepeat, dialog, rbRepeatOnce, rbRepeatTwice, radioGroup, checkedId));
 
 
         rlCancel.setOnClickListener(v -> dismissAppRepeat(dialog, v));
@@ -771,10 +771,10 @@ public class DialogUtils {
         dialog.dismiss();
     }
 
-    private static void saveAppRepeat(AppPref appPref, Activity context, View.OnClickListener listener, RadioButton rbDoNotRepeat, Dialog dialog, RadioButton rbRepeatOnce, RadioButton rbRepeatTwice, RadioGroup radioGroup, int i) {
+    private static void saveAppRepeat(AppPref appPref, Activity context, View.OnClickListener listener, RadioButton rbDoNotRepeat, Dialog dialog, RadioButton rbRepeatOnce, RadioButton rbRepeatTwice, RadioGroup radioGroup, int checkedId) {
         // Writes under the same string-resource key that showAppRepeatDialog reads, so the codes
         // here must stay in step with its switch. The listener runs before dismiss.
-        switch (i) {
+        switch (checkedId) {
             case R.id.rbDoNotRepeat:
                 appPref.setValue(context.getString(R.string.key_app_shout_repetetion), "1");
                 listener.onClick(rbDoNotRepeat);
@@ -811,7 +811,7 @@ public class DialogUtils {
             window.setAttributes(lp);
         }
         RelativeLayout rlCancel = dialog.findViewById(R.id.rlCancel);
-        RadioGroup rgAnnounceRepatGroup = dialog.findViewById(R.id.rgRepeatGroup);
+        RadioGroup rgRepeatGroup = dialog.findViewById(R.id.rgRepeatGroup);
         RadioButton rbDoNotRepeat = dialog.findViewById(R.id.rbDoNotRepeat);
         RadioButton rbRepeatOnce = dialog.findViewById(R.id.rbRepeatOnce);
         RadioButton rbRepeatTwice = dialog.findViewById(R.id.rbRepeatTwice);
@@ -832,7 +832,7 @@ public class DialogUtils {
         }
         // Attached after the pre-check so that restoring the stored choice does not save and close
         // the dialog.
-        rgAnnounceRepatGroup.setOnCheckedChangeListener((radioGroup, i) -> saveStatusRepeat(appPref, context, listener, rbDoNotRepeat, dialog, rbRepeatOnce, rbRepeatTwice, radioGroup, i));
+        rgRepeatGroup.setOnCheckedChangeListener((radioGroup, checkedId) -> saveStatusRepeat(appPref, context, listener, rbDoNotRepeat, dialog, rbRepeatOnce, rbRepeatTwice, radioGroup, checkedId));
 
 
         rlCancel.setOnClickListener(v -> dismissStatusRepeat(dialog, v));
@@ -845,8 +845,8 @@ public class DialogUtils {
         dialog.dismiss();
     }
 
-    private static void saveStatusRepeat(AppPref appPref, Activity context, View.OnClickListener listener, RadioButton rbDoNotRepeat, Dialog dialog, RadioButton rbRepeatOnce, RadioButton rbRepeatTwice, RadioGroup radioGroup, int i) {
-        switch (i) {
+    private static void saveStatusRepeat(AppPref appPref, Activity context, View.OnClickListener listener, RadioButton rbDoNotRepeat, Dialog dialog, RadioButton rbRepeatOnce, RadioButton rbRepeatTwice, RadioGroup radioGroup, int checkedId) {
+        switch (checkedId) {
             case R.id.rbDoNotRepeat:
                 appPref.setValue(context.getString(R.string.key_status_shout_repetition), "1");
                 listener.onClick(rbDoNotRepeat);
@@ -879,7 +879,7 @@ public class DialogUtils {
             window.setAttributes(lp);
         }
         RelativeLayout rlCancel = dialog.findViewById(R.id.rlCancel);
-        RadioGroup rgAnnounceRepatGroup = dialog.findViewById(R.id.rgRepeatGroup);
+        RadioGroup rgRepeatGroup = dialog.findViewById(R.id.rgRepeatGroup);
         RadioButton rbDoNotRepeat = dialog.findViewById(R.id.rbDoNotRepeat);
         RadioButton rbRepeatOnce = dialog.findViewById(R.id.rbRepeatOnce);
         RadioButton rbRepeatTwice = dialog.findViewById(R.id.rbRepeatTwice);
@@ -900,7 +900,7 @@ public class DialogUtils {
         }
         // Attached after the pre-check so that restoring the stored choice does not save and close
         // the dialog.
-        rgAnnounceRepatGroup.setOnCheckedChangeListener((radioGroup, i) -> saveCallRepeat(appPref, context, listener, rbDoNotRepeat, dialog, rbRepeatOnce, rbRepeatTwice, radioGroup, i));
+        rgRepeatGroup.setOnCheckedChangeListener((radioGroup, checkedId) -> saveCallRepeat(appPref, context, listener, rbDoNotRepeat, dialog, rbRepeatOnce, rbRepeatTwice, radioGroup, checkedId));
 
 
         rlCancel.setOnClickListener(v -> dismissCallRepeat(dialog, v));
@@ -913,8 +913,8 @@ public class DialogUtils {
         dialog.dismiss();
     }
 
-    private static void saveCallRepeat(AppPref appPref, Activity context, View.OnClickListener listener, RadioButton rbDoNotRepeat, Dialog dialog, RadioButton rbRepeatOnce, RadioButton rbRepeatTwice, RadioGroup radioGroup, int i) {
-        switch (i) {
+    private static void saveCallRepeat(AppPref appPref, Activity context, View.OnClickListener listener, RadioButton rbDoNotRepeat, Dialog dialog, RadioButton rbRepeatOnce, RadioButton rbRepeatTwice, RadioGroup radioGroup, int checkedId) {
+        switch (checkedId) {
             case R.id.rbDoNotRepeat:
                 appPref.setValue(context.getString(R.string.key_call_shout_repetetion), "1");
                 listener.onClick(rbDoNotRepeat);
@@ -947,7 +947,7 @@ public class DialogUtils {
             window.setAttributes(lp);
         }
         RelativeLayout rlCancel = dialog.findViewById(R.id.rlCancel);
-        RadioGroup rgAnnounceRepatGroup = dialog.findViewById(R.id.rgRepeatGroup);
+        RadioGroup rgRepeatGroup = dialog.findViewById(R.id.rgRepeatGroup);
         RadioButton rbDoNotRepeat = dialog.findViewById(R.id.rbDoNotRepeat);
         RadioButton rbRepeatOnce = dialog.findViewById(R.id.rbRepeatOnce);
         RadioButton rbRepeatTwice = dialog.findViewById(R.id.rbRepeatTwice);
@@ -968,7 +968,7 @@ public class DialogUtils {
         }
         // Attached after the pre-check so that restoring the stored choice does not save and close
         // the dialog.
-        rgAnnounceRepatGroup.setOnCheckedChangeListener((radioGroup, i) -> saveSmsRepeat(appPref, context, listener, rbDoNotRepeat, dialog, rbRepeatOnce, rbRepeatTwice, radioGroup, i));
+        rgRepeatGroup.setOnCheckedChangeListener((radioGroup, checkedId) -> saveSmsRepeat(appPref, context, listener, rbDoNotRepeat, dialog, rbRepeatOnce, rbRepeatTwice, radioGroup, checkedId));
 
 
         rlCancel.setOnClickListener(v -> dismissSmsRepeat(dialog, v));
@@ -981,8 +981,8 @@ public class DialogUtils {
         dialog.dismiss();
     }
 
-    private static void saveSmsRepeat(AppPref appPref, Activity context, View.OnClickListener listener, RadioButton rbDoNotRepeat, Dialog dialog, RadioButton rbRepeatOnce, RadioButton rbRepeatTwice, RadioGroup radioGroup, int i) {
-        switch (i) {
+    private static void saveSmsRepeat(AppPref appPref, Activity context, View.OnClickListener listener, RadioButton rbDoNotRepeat, Dialog dialog, RadioButton rbRepeatOnce, RadioButton rbRepeatTwice, RadioGroup radioGroup, int checkedId) {
+        switch (checkedId) {
             case R.id.rbDoNotRepeat:
                 appPref.setValue(context.getString(R.string.key_sms_shout_repetetion), "1");
                 listener.onClick(rbDoNotRepeat);
@@ -1015,7 +1015,7 @@ public class DialogUtils {
             window.setAttributes(lp);
         }
         RelativeLayout rlCancel = dialog.findViewById(R.id.rlCancel);
-        RadioGroup rgAnnounceRepatGroup = dialog.findViewById(R.id.rgRepeatGroup);
+        RadioGroup rgRepeatGroup = dialog.findViewById(R.id.rgRepeatGroup);
         RadioButton rbDoNotRepeat = dialog.findViewById(R.id.rbDoNotRepeat);
         RadioButton rbRepeatOnce = dialog.findViewById(R.id.rbRepeatOnce);
         RadioButton rbRepeatTwice = dialog.findViewById(R.id.rbRepeatTwice);
@@ -1036,7 +1036,7 @@ public class DialogUtils {
         }
         // Attached after the pre-check so that restoring the stored choice does not save and close
         // the dialog.
-        rgAnnounceRepatGroup.setOnCheckedChangeListener((radioGroup, i) -> saveReminderRepeat(appPref, context, listener, rbDoNotRepeat, dialog, rbRepeatOnce, rbRepeatTwice, radioGroup, i));
+        rgRepeatGroup.setOnCheckedChangeListener((radioGroup, checkedId) -> saveReminderRepeat(appPref, context, listener, rbDoNotRepeat, dialog, rbRepeatOnce, rbRepeatTwice, radioGroup, checkedId));
 
 
         rlCancel.setOnClickListener(v -> dismissReminderRepeat(dialog, v));
@@ -1049,8 +1049,8 @@ public class DialogUtils {
         dialog.dismiss();
     }
 
-    private static void saveReminderRepeat(AppPref appPref, Activity context, View.OnClickListener listener, RadioButton rbDoNotRepeat, Dialog dialog, RadioButton rbRepeatOnce, RadioButton rbRepeatTwice, RadioGroup radioGroup, int i) {
-        switch (i) {
+    private static void saveReminderRepeat(AppPref appPref, Activity context, View.OnClickListener listener, RadioButton rbDoNotRepeat, Dialog dialog, RadioButton rbRepeatOnce, RadioButton rbRepeatTwice, RadioGroup radioGroup, int checkedId) {
+        switch (checkedId) {
             case R.id.rbDoNotRepeat:
                 appPref.setValue(context.getString(R.string.key_reminder_shout_repetetion), "1");
                 listener.onClick(rbDoNotRepeat);
@@ -1083,7 +1083,7 @@ public class DialogUtils {
             window.setAttributes(lp);
         }
         RelativeLayout rlCancel = dialog.findViewById(R.id.rlCancel);
-        RadioGroup rgAnnounceRepatGroup = dialog.findViewById(R.id.rgRepeatGroup);
+        RadioGroup rgRepeatGroup = dialog.findViewById(R.id.rgRepeatGroup);
         RadioButton rbDoNotRepeat = dialog.findViewById(R.id.rbDoNotRepeat);
         RadioButton rbRepeatOnce = dialog.findViewById(R.id.rbRepeatOnce);
         RadioButton rbRepeatTwice = dialog.findViewById(R.id.rbRepeatTwice);
@@ -1104,7 +1104,7 @@ public class DialogUtils {
         }
         // Attached after the pre-check so that restoring the stored choice does not save and close
         // the dialog.
-        rgAnnounceRepatGroup.setOnCheckedChangeListener((radioGroup, i) -> saveTimeRepeat(appPref, context, listener, rbDoNotRepeat, dialog, rbRepeatOnce, rbRepeatTwice, radioGroup, i));
+        rgRepeatGroup.setOnCheckedChangeListener((radioGroup, checkedId) -> saveTimeRepeat(appPref, context, listener, rbDoNotRepeat, dialog, rbRepeatOnce, rbRepeatTwice, radioGroup, checkedId));
 
 
         rlCancel.setOnClickListener(v -> dismissTimeRepeat(dialog, v));
@@ -1117,8 +1117,8 @@ public class DialogUtils {
         dialog.dismiss();
     }
 
-    private static void saveTimeRepeat(AppPref appPref, Activity context, View.OnClickListener listener, RadioButton rbDoNotRepeat, Dialog dialog, RadioButton rbRepeatOnce, RadioButton rbRepeatTwice, RadioGroup radioGroup, int i) {
-        switch (i) {
+    private static void saveTimeRepeat(AppPref appPref, Activity context, View.OnClickListener listener, RadioButton rbDoNotRepeat, Dialog dialog, RadioButton rbRepeatOnce, RadioButton rbRepeatTwice, RadioGroup radioGroup, int checkedId) {
+        switch (checkedId) {
             case R.id.rbDoNotRepeat:
                 appPref.setValue(context.getString(R.string.key_time_shout_repetetion), "1");
                 listener.onClick(rbDoNotRepeat);
@@ -1179,7 +1179,7 @@ public class DialogUtils {
         }
         // Attached after the pre-check so that restoring the stored plan does not save and close
         // the dialog.
-        rgTimePlanGroup.setOnCheckedChangeListener((radioGroup, i) -> saveTimePlan(appPref, context, listener, rbQuarterly, dialog, rbHourly, rbHalfHourly, rb15Minutes, radioGroup, i));
+        rgTimePlanGroup.setOnCheckedChangeListener((radioGroup, checkedId) -> saveTimePlan(appPref, context, listener, rbQuarterly, dialog, rbHourly, rbHalfHourly, rb15Minutes, radioGroup, checkedId));
 
 
         rlCancel.setOnClickListener(v -> dismissTimePlan(dialog, v));
@@ -1192,10 +1192,10 @@ public class DialogUtils {
         dialog.dismiss();
     }
 
-    private static void saveTimePlan(AppPref appPref, Activity context, View.OnClickListener listener, RadioButton rbQuarterly, Dialog dialog, RadioButton rbHourly, RadioButton rbHalfHourly, RadioButton rb15Minutes, RadioGroup radioGroup, int i) {
+    private static void saveTimePlan(AppPref appPref, Activity context, View.OnClickListener listener, RadioButton rbQuarterly, Dialog dialog, RadioButton rbHourly, RadioButton rbHalfHourly, RadioButton rb15Minutes, RadioGroup radioGroup, int checkedId) {
         // Writes the same four codes that showTimePlansDialog reads. The listener gets the tapped
         // button before the dialog is dismissed.
-        switch (i) {
+        switch (checkedId) {
             case R.id.rbQuarterly:
                 appPref.setValue(context.getString(R.string.key_schedule), "1");
                 listener.onClick(rbQuarterly);
@@ -1242,7 +1242,7 @@ public class DialogUtils {
         sbPitch.setProgress(appPref.getValue("voice_pitch", 10) - 1);
 
 
-        cvOk.setOnClickListener(view1 -> saveVoiceTest(edtDemoText, appPref, sbPitch, context, dialog, view1));
+        cvOk.setOnClickListener(view -> saveVoiceTest(edtDemoText, appPref, sbPitch, context, dialog, view));
         rlCancel.setOnClickListener(view -> dismissVoiceTest(dialog, view));
 
 
@@ -1253,7 +1253,7 @@ public class DialogUtils {
         dialog.dismiss();
     }
 
-    private static void saveVoiceTest(AppCompatEditText edtDemoText, AppPref appPref, SeekBar sbPitch, Activity context, Dialog dialog, View view1) {
+    private static void saveVoiceTest(AppCompatEditText edtDemoText, AppPref appPref, SeekBar sbPitch, Activity context, Dialog dialog, View view) {
         // The demo text needs more than four trimmed characters. Pitch is saved only when the text
         // passes, so a rejected test leaves the stored pitch unchanged.
         if (edtDemoText.getText().toString().trim().length() > 4) {
@@ -1261,17 +1261,17 @@ public class DialogUtils {
             // Stored as position plus one, so a bar at 0 stores 1.
             appPref.setValue("voice_pitch", (sbPitch.getProgress() + 1));
 
-            Intent i = new Intent();
+            Intent intent = new Intent();
             // The extra keys and the action string are the contract with the broadcast receiver.
             // stream "5" and repeat "1" go as strings, not ints, so they must be read with
             // getStringExtra.
-            i.putExtra(context.getString(R.string.speechText), testText);
-            i.putExtra("stream", "5");
-            i.putExtra("repeat", "1");
-            i.setAction("BROADCAST_ANNOUNCE_SPEEK");
+            intent.putExtra(context.getString(R.string.speechText), testText);
+            intent.putExtra("stream", "5");
+            intent.putExtra("repeat", "1");
+            intent.setAction("BROADCAST_ANNOUNCE_SPEEK");
             // No component or package is set, so delivery depends only on receivers that match the
             // action.
-            context.sendBroadcast(i);
+            context.sendBroadcast(intent);
 
             dialog.dismiss();
 

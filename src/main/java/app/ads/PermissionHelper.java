@@ -34,9 +34,9 @@ public class PermissionHelper {
      * is empty.
      */
     private static String findDeniedPermission(Context context, String[] permissions) {
-        for (String str : permissions) {
-            if (ContextCompat.checkSelfPermission(context, str) != PackageManager.PERMISSION_GRANTED) {
-                return str;
+        for (String permission : permissions) {
+            if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
+                return permission;
             }
         }
         return "";
@@ -57,8 +57,8 @@ public class PermissionHelper {
      * An empty array counts as all granted.
      */
     public static boolean hasAllPermissions(Context context, String[] permissions) {
-        for (String str : permissions) {
-            if (ContextCompat.checkSelfPermission(context, str) != PackageManager.PERMISSION_GRANTED) {
+        for (String permission : permissions) {
+            if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }
         }
@@ -82,8 +82,8 @@ public class PermissionHelper {
     }
 
 
-    public static void requestPermissions(Activity context, String[] permission, int requestCode) {
-        ActivityCompat.requestPermissions(context,permission, requestCode);
+    public static void requestPermissions(Activity context, String[] permissions, int requestCode) {
+        ActivityCompat.requestPermissions(context, permissions, requestCode);
     }
 
 

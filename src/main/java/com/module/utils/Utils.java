@@ -57,18 +57,18 @@ public class Utils {
 
 
     public static void showRateAppDialog(Context context, View.OnClickListener listener) {
-        Dialog rateAppdialog = new Dialog(context);
-        rateAppdialog.setContentView(R.layout.sm_dialog_rate_app);
-        rateAppdialog.setCanceledOnTouchOutside(false);
-        rateAppdialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        AppCompatImageView ivCancel = rateAppdialog.findViewById(R.id.ivCancel);
-        AppCompatTextView tvLater = rateAppdialog.findViewById(R.id.tvLater);
-        AppCompatTextView tvRateApp = rateAppdialog.findViewById(R.id.tvRateApp);
-        LinearLayout llRateApp = rateAppdialog.findViewById(R.id.llRateApp);
-        RelativeLayout rlMain = rateAppdialog.findViewById(R.id.rlMain);
+        Dialog rateAppDialog = new Dialog(context);
+        rateAppDialog.setContentView(R.layout.sm_dialog_rate_app);
+        rateAppDialog.setCanceledOnTouchOutside(false);
+        rateAppDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        AppCompatImageView ivCancel = rateAppDialog.findViewById(R.id.ivCancel);
+        AppCompatTextView tvLater = rateAppDialog.findViewById(R.id.tvLater);
+        AppCompatTextView tvRateApp = rateAppDialog.findViewById(R.id.tvRateApp);
+        LinearLayout llRateApp = rateAppDialog.findViewById(R.id.llRateApp);
+        RelativeLayout rlMain = rateAppDialog.findViewById(R.id.rlMain);
         rlMain.getLayoutTransition().enableTransitionType(LayoutTransition.CHANGING);
         Animation animationZoom = AnimationUtils.loadAnimation(context, R.anim.list_item_zoom);
-        SmileRating smileRating = rateAppdialog.findViewById(R.id.ratingView);
+        SmileRating smileRating = rateAppDialog.findViewById(R.id.ratingView);
         smileRating.clearAnimation();
         smileRating.startAnimation(animationZoom);
         // Handler() binds to the calling thread's Looper, so this method must run on a looper
@@ -107,14 +107,14 @@ public class Utils {
         };
 
         tvLater.setOnClickListener(v -> {
-            rateAppdialog.dismiss();
+            rateAppDialog.dismiss();
             // Pending steps are removed so the runnable does not keep updating a dismissed dialog.
             handler.removeCallbacks(runnable);
         });
         tvRateApp.setOnClickListener(v -> {
             listener.onClick(v);
             handler.removeCallbacks(runnable);
-            rateAppdialog.dismiss();
+            rateAppDialog.dismiss();
         });
 
 
@@ -127,7 +127,7 @@ public class Utils {
             public void onAnimationEnd(Animation animation) {
                 // The runnable's switch has no default, so it advances only from one of the five
                 // listed smileys; any other selection ends the loop on the first run.
-                smileRating.setSelectedSmile(0);
+                smileRating.setSelectedSmile(SmileRating.TERRIBLE);
                 // Stepping starts only after the zoom animation ends.
                 handler.postDelayed(runnable, 200);
             }
@@ -137,7 +137,7 @@ public class Utils {
             }
         });
         ivCancel.setOnClickListener(v -> {
-            rateAppdialog.dismiss();
+            rateAppDialog.dismiss();
             handler.removeCallbacks(runnable);
         });
         smileRating.setOnSmileySelectionListener((smiley, reselected) -> {
@@ -145,10 +145,10 @@ public class Utils {
             // picked smiley from a tvRateApp click.
             listener.onClick(smileRating);
             handler.removeCallbacks(runnable);
-            rateAppdialog.dismiss();
+            rateAppDialog.dismiss();
         });
-        rateAppdialog.setCanceledOnTouchOutside(false);
-        rateAppdialog.show();
+        rateAppDialog.setCanceledOnTouchOutside(false);
+        rateAppDialog.show();
     }
 
 }
