@@ -18,7 +18,7 @@ import java.util.Random;
  * is shown while the "REMOVE_ADS_KEY" preference is true.
  */
 public class FCMIntentService extends FirebaseMessagingService {
-    public int NOTIFICATION_ID = 0;
+    public int notificationId = 0;
     String channelId = null;
 
     private void sendOtherNotification(RemoteMessage message) {
@@ -52,7 +52,7 @@ public class FCMIntentService extends FirebaseMessagingService {
             intent = new Intent();
 
         if (!AppPref.getInstance(this).getValue("REMOVE_ADS_KEY", false)) {
-            AppUtils.showNotification(this, channelId, NOTIFICATION_ID, strTitle, strBody, intent);
+            AppUtils.showNotification(this, channelId, notificationId, strTitle, strBody, intent);
         }
 
     }
@@ -77,10 +77,10 @@ public class FCMIntentService extends FirebaseMessagingService {
             // Seconds since the epoch, taken modulo Integer.MAX_VALUE so the id fits an int. For
             // example, 1,700,000,000,000 ms gives 1,700,000,000. Two messages in the same second
             // get the same id.
-            NOTIFICATION_ID = (int) (new Date().getTime() / 1000 % Integer.MAX_VALUE);
+            notificationId = (int) (new Date().getTime() / 1000 % Integer.MAX_VALUE);
         } catch (Exception e) {
             e.printStackTrace();
-            NOTIFICATION_ID = new Random().nextInt(8999) + 10;
+            notificationId = new Random().nextInt(8999) + 10;
         }
 
         sendOtherNotification(message);
