@@ -7,6 +7,8 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.accessibility.AccessibilityEvent;
 
+import androidx.appcompat.view.ActionMode;
+import androidx.appcompat.view.SupportMenuInflater;
 import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.widget.ActionBarContextView;
 
@@ -18,13 +20,13 @@ import java.lang.ref.WeakReference;
 public class ActionModeImpl extends ActionMode implements MenuBuilder.Callback {
     private Context context;
     private ActionBarContextView contextView;
-    private ActionModeCallback callback;
+    private ActionMode.Callback callback;
     private MenuBuilder menu;
     private boolean finished;
     private boolean titleOptional;
     private WeakReference<View> customViewRef;
 
-    public ActionModeImpl(Context context, ActionBarContextView contextView, ActionModeCallback callback,
+    public ActionModeImpl(Context context, ActionBarContextView contextView, ActionMode.Callback callback,
                           boolean isFloating) {
         this.context = context;
         this.contextView = contextView;
@@ -62,7 +64,7 @@ public class ActionModeImpl extends ActionMode implements MenuBuilder.Callback {
     @Override
     public MenuInflater getMenuInflater() {
         // A new inflater is created on every call.
-        return new ActionModeMenuInflater(contextView.getContext());
+        return new SupportMenuInflater(contextView.getContext());
     }
 
     @Override
@@ -83,7 +85,7 @@ public class ActionModeImpl extends ActionMode implements MenuBuilder.Callback {
 
     @Override
     public boolean isTitleOptional() {
-        return contextView.j();
+        return contextView.isTitleOptional();
     }
 
     @Override
@@ -113,9 +115,9 @@ public class ActionModeImpl extends ActionMode implements MenuBuilder.Callback {
     }
 
     @Override
-    public void setTitleOptional(boolean titleOptional) {
+    public void setTitleOptionalHint(boolean titleOptional) {
         // Both the base state and the view are updated so they stay in step.
-        super.setTitleOptional(titleOptional);
+        super.setTitleOptionalHint(titleOptional);
         contextView.setTitleOptional(titleOptional);
     }
 
@@ -128,6 +130,6 @@ public class ActionModeImpl extends ActionMode implements MenuBuilder.Callback {
     public void onMenuModeChange(MenuBuilder menu) {
         // A change of menu mode rebuilds the menu through the callback.
         invalidate();
-        contextView.l();
+        contextView.showOverflowMenu();
     }
 }

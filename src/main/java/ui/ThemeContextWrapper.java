@@ -41,9 +41,9 @@ public class ThemeContextWrapper extends ContextWrapper {
         boolean first = theme == null;
         if (first) {
             theme = getResources().newTheme();
-            Resources.Theme theme = getBaseContext().getTheme();
-            if (theme != null) {
-                this.theme.setTo(theme);
+            Resources.Theme baseTheme = getBaseContext().getTheme();
+            if (baseTheme != null) {
+                theme.setTo(baseTheme);
             }
         }
         onApplyThemeResource(theme, themeResId, first);
@@ -109,8 +109,7 @@ public class ThemeContextWrapper extends ContextWrapper {
         }
         // An unset theme id of 0 falls back to the AppCompat light theme.
         if (themeResId == 0) {
-            int themeId = androidx.appcompat.R.style.Theme_AppCompat_Light;
-            themeResId = themeId;
+            themeResId = androidx.appcompat.R.style.Theme_AppCompat_Light;
         }
         ensureTheme();
         return theme;
