@@ -2,6 +2,7 @@ package com.sm.announcer.activities;
 
 import android.os.Bundle;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
@@ -53,17 +54,15 @@ public class VoiceHistoryActivity extends BaseActivity implements VoiceHistoryLi
     @BindView(R.id.tvEmptyTitle)
     AppCompatTextView tvEmptyTitle;
     private VoiceHistoryListAdapter adapter;
-    private List<HistoryItem> suraList = new ArrayList();
+    private List<HistoryItem> historyItems = new ArrayList();
 
     private void setupRecyclerView() {
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        this.rvAnnouncementHistory.setLayoutManager(linearLayoutManager);
+        this.rvAnnouncementHistory.setLayoutManager(new LinearLayoutManager(this));
         // The empty view replaces the list whenever the adapter holds no items, including before
         // the table has been read.
         this.rvAnnouncementHistory.setEmptyView(this.llEmptyViewMain);
-        VoiceHistoryListAdapter anouncementHistoryListAdapter = new VoiceHistoryListAdapter(this.suraList, this, this);
-        this.adapter = anouncementHistoryListAdapter;
-        this.rvAnnouncementHistory.setAdapter(anouncementHistoryListAdapter);
+        this.adapter = new VoiceHistoryListAdapter(this.historyItems, this, this);
+        this.rvAnnouncementHistory.setAdapter(this.adapter);
         this.rvAnnouncementHistory.setEmptyData(getString(R.string.no_data_title_text), getString(R.string.no_history), R.drawable.ic_cloud_sad, false);
     }
 
@@ -74,13 +73,13 @@ public class VoiceHistoryActivity extends BaseActivity implements VoiceHistoryLi
 
     @Override
     public void onDeleteRequested(int position) {
-        // position must index suraList, which onCreate and this method keep equal to the adapter's
-        // own list, so both agree on order.
-        HistoryItem historyItem = this.suraList.get(position);
+        // position must index historyItems, which onCreate and this method keep equal to the
+        // adapter's own list, so both agree on order.
+        HistoryItem historyItem = this.historyItems.get(position);
         this.tblHistory.removeDataFromTable(historyItem.getId());
         this.adapter.removeItem(historyItem);
         // Re-read after removal so the next position still lines up with the adapter.
-        this.suraList = this.adapter.getItems();
+        this.historyItems = this.adapter.getItems();
     }
 
     @Override
@@ -102,7 +101,7 @@ public class VoiceHistoryActivity extends BaseActivity implements VoiceHistoryLi
         if (AdHelper.adsEnabled) {
             AdHelper.loadAdaptiveBanner(this.rlAds, this);
         } else {
-            this.rlAds.setVisibility(8);
+            this.rlAds.setVisibility(View.GONE);
         }
     }
 
@@ -113,25 +112,25 @@ public class VoiceHistoryActivity extends BaseActivity implements VoiceHistoryLi
         AdHelper.loadAdaptiveBanner(this.rlAds, this);
         AdHelper.loadInterstitial(this);
         this.rvAnnouncementHistory.setHasFixedSize(false);
-        // The adapter must exist before setItems below. It starts on the still-empty suraList.
+        // The adapter must exist before setItems below. It starts on the still-empty historyItems.
         setupRecyclerView();
         this.tblHistory = new TblHistory(this);
         AppPref.getInstance(this);
-        this.suraList.clear();
+        this.historyItems.clear();
         List<HistoryItem> allDataFromDetails = this.tblHistory.getAllDataFromDetails();
-        this.suraList = allDataFromDetails;
+        this.historyItems = allDataFromDetails;
         this.adapter.setItems(allDataFromDetails);
-        // From here on, suraList is the adapter's list rather than the table result.
-        this.suraList = this.adapter.getItems();
-        this.rvAnnouncementHistory.addItemDecoration(new DividerItemDecoration(this, 1));
-        this.rvAnnouncementHistory.setVisibility(0);
+        // From here on, historyItems is the adapter's list rather than the table result.
+        this.historyItems = this.adapter.getItems();
+        this.rvAnnouncementHistory.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
+        this.rvAnnouncementHistory.setVisibility(View.VISIBLE);
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        // Any item other than this one id goes to the superclass. That id behaves like back,
-        // interstitial included.
-        if (menuItem.getItemId() != 16908332) {
+        // Any item other than home goes to the superclass. Home behaves like back, interstitial
+        // included.
+        if (menuItem.getItemId() != android.R.id.home) {
             return super.onOptionsItemSelected(menuItem);
         }
         onBackPressed();
