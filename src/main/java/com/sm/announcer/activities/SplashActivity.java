@@ -184,12 +184,12 @@ public class SplashActivity extends BaseActivity implements BasePresenter {
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int p, Intent p1) {
-        super.onActivityResult(requestCode, p, p1);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         shouldShowAdOnResume = false;
         // Returning from the settings page: go on if every permission is now granted, otherwise
         // show the rationale dialog again.
-        if (requestCode == 1210) {
+        if (requestCode == permissionRequestCode) {
             if (PermissionHelper.hasAllPermissions(this, permissions)) {
                 proceed();
             } else showPermissionRationale(requestCode, getString(R.string.contact_permission_msg), getString(R.string.allow_read_phone_state_permission_text_2));
@@ -199,15 +199,15 @@ public class SplashActivity extends BaseActivity implements BasePresenter {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 1210) {
-            List<String> p = new ArrayList<>();
+        if (requestCode == permissionRequestCode) {
+            List<String> grantedPermissions = new ArrayList<>();
             for (int i = 0; i < grantResults.length; i++) {
                 if (grantResults[i] == PackageManager.PERMISSION_GRANTED)
-                    p.add(permissions[i]);
+                    grantedPermissions.add(permissions[i]);
             }
 
             // Goes on only when every result is granted. An empty result array does nothing.
-            if (p.size() == grantResults.length) {
+            if (grantedPermissions.size() == grantResults.length) {
                 if (grantResults.length > 0) proceed();
             } else {
                 showPermissionRationale(requestCode, getString(R.string.contact_permission_msg), getString(R.string.allow_read_phone_state_permission_text_2));
