@@ -62,7 +62,7 @@ public class MasterControlActivity extends BaseActivity implements LanguageSelec
     /**
      * Phone-state and contacts permissions are always requested and checked together, as one pair.
      */
-    String[] permissions2 = new String[]{Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CONTACTS};
+    String[] phonePermissions = new String[]{Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CONTACTS};
 
     boolean appShoutEnabled, callShoutEnabled, smsShoutEnabled, timeShoutEnabled, reminderShoutEnabled, historyEnabled, shakeMuted, screenOffMuted;
 
@@ -92,9 +92,9 @@ public class MasterControlActivity extends BaseActivity implements LanguageSelec
         // The default "0" matches the system-default row that onTtsInitialized adds first. If no
         // row matches, the label keeps its layout text. Only the first match is used.
         String lang = appPref.getValue("ttsLang", "0");
-        for (LanguageItem languageitem : languageItems) {
-            if (languageitem.getLanguageCode().trim().equals(lang)) {
-                tvLanguage.setText(languageitem.getLanguageName());
+        for (LanguageItem languageItem : languageItems) {
+            if (languageItem.getLanguageCode().trim().equals(lang)) {
+                tvLanguage.setText(languageItem.getLanguageName());
                 break;
             }
         }
@@ -141,7 +141,7 @@ public class MasterControlActivity extends BaseActivity implements LanguageSelec
                 // are held. Otherwise the prefs stay unchanged and request code 232 carries the
                 // request.
                 if (isChecked) {
-                    if (PermissionHelper.hasAllPermissions(this, permissions2)) {
+                    if (PermissionHelper.hasAllPermissions(this, phonePermissions)) {
                         appPref.setValue(getString(R.string.key_app_shout_enable), true);
                         appPref.setValue(getString(R.string.key_call_shout_enable), true);
                         appPref.setValue("msg", true);
@@ -151,7 +151,7 @@ public class MasterControlActivity extends BaseActivity implements LanguageSelec
                         appPref.setValue(getString(R.string.key_reminder_shout_enable), true);
                         appPref.setValue(getString(R.string.masterControlEnable), true);
                     } else {
-                        PermissionHelper.requestPermissions(this, permissions2, 232);
+                        PermissionHelper.requestPermissions(this, phonePermissions, 232);
                     }
 
                 } else {
@@ -179,10 +179,10 @@ public class MasterControlActivity extends BaseActivity implements LanguageSelec
                 if (isChecked) {
                     // Call announcing needs the same permission pair as the master switch, and it
                     // uses request code 333.
-                    if (PermissionHelper.hasAllPermissions(this, permissions2)) {
+                    if (PermissionHelper.hasAllPermissions(this, phonePermissions)) {
                         appPref.setValue(getString(R.string.key_call_shout_enable), true);
                     } else {
-                        PermissionHelper.requestPermissions(this, permissions2, 333);
+                        PermissionHelper.requestPermissions(this, phonePermissions, 333);
                     }
                 } else {
                     appPref.setValue(getString(R.string.key_call_shout_enable), false);
@@ -192,10 +192,10 @@ public class MasterControlActivity extends BaseActivity implements LanguageSelec
                 if (isChecked) {
                     // Message announcing uses the same permission pair, with request code 444. It
                     // writes the key "msg".
-                    if (PermissionHelper.hasAllPermissions(this, permissions2)) {
+                    if (PermissionHelper.hasAllPermissions(this, phonePermissions)) {
                         appPref.setValue("msg", true);
                     } else {
-                        PermissionHelper.requestPermissions(this, permissions2, 444);
+                        PermissionHelper.requestPermissions(this, phonePermissions, 444);
                     }
                 } else {
                     appPref.setValue("msg", false);
@@ -252,7 +252,7 @@ public class MasterControlActivity extends BaseActivity implements LanguageSelec
         BaseActivity.shouldShowAdOnResume = false;
         // The app settings screen returns no data, so the permissions themselves are checked. The
         // codes match those that requestPhonePermission passes to AppUtils.openAppSettings.
-        if (PermissionHelper.hasAllPermissions(this, permissions2)) {
+        if (PermissionHelper.hasAllPermissions(this, phonePermissions)) {
             switch (requestCode) {
                 case 232:
                     appPref.setValue(getString(R.string.key_app_shout_enable), true);
@@ -340,7 +340,7 @@ public class MasterControlActivity extends BaseActivity implements LanguageSelec
                     resultVariant = 1;
 
                 Integer resultGeneric = null;
-                if (isAvailable == 2) resultGeneric = 1;
+                if (isAvailable == TextToSpeech.LANG_COUNTRY_VAR_AVAILABLE) resultGeneric = 1;
 
                 if (resultSpecific != null || resultVariant != null || resultGeneric != null) {
                     availableLocales.add(locale);
@@ -372,7 +372,7 @@ public class MasterControlActivity extends BaseActivity implements LanguageSelec
             // Three fixed rows come first, whatever the status, so the picker is never empty once
             // this runs: system default (code "0"), US, and UK.
             languageNames.add(getLanguageLabel(Locale.getDefault()) + " \n" + "(" + getString(R.string.system_default) + ")");
-            languageCodes.add(String.valueOf("0"));
+            languageCodes.add("0");
             languageNames.add(getLanguageLabel(Locale.US));
             // Codes are Locale.toString forms, such as "en_US", which is what
             // selectCurrentLanguage compares against.
@@ -410,9 +410,9 @@ public class MasterControlActivity extends BaseActivity implements LanguageSelec
             // languageNames and languageCodes are parallel lists; the item at index i pairs
             // element i of each.
             int index = 0;
-            for (String languagename : languageNames) {
-                String languagecode = languageCodes.get(index);
-                languageItems.add(new LanguageItem(languagename, languagecode));
+            for (String languageName : languageNames) {
+                String languageCode = languageCodes.get(index);
+                languageItems.add(new LanguageItem(languageName, languageCode));
                 index += 1;
             }
 
@@ -464,16 +464,16 @@ public class MasterControlActivity extends BaseActivity implements LanguageSelec
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 232) {
-            List<String> a = new ArrayList<>();
+            List<String> grantedPermissions = new ArrayList<>();
             for (int i = 0; i < grantResults.length; i++) {
                 if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
-                    a.add(permissions[i]);
+                    grantedPermissions.add(permissions[i]);
                 }
             }
             // The feature is enabled only when every requested permission was granted. An empty
             // grantResults (an interrupted request) passes this size check but fails the length
             // test below, so nothing is written and no rationale is shown.
-            if (a.size() == grantResults.length) {
+            if (grantedPermissions.size() == grantResults.length) {
                 if (grantResults.length > 0) {
                     appPref.setValue(getString(R.string.key_app_shout_enable), true);
                     appPref.setValue(getString(R.string.key_call_shout_enable), true);
@@ -490,13 +490,13 @@ public class MasterControlActivity extends BaseActivity implements LanguageSelec
             }
         }
         if (requestCode == 333) {
-            List<String> a = new ArrayList<>();
+            List<String> grantedPermissions = new ArrayList<>();
             for (int i = 0; i < grantResults.length; i++) {
                 if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
-                    a.add(permissions[i]);
+                    grantedPermissions.add(permissions[i]);
                 }
             }
-            if (a.size() == grantResults.length) {
+            if (grantedPermissions.size() == grantResults.length) {
                 if (grantResults.length > 0) {
                     appPref.setValue(getString(R.string.key_call_shout_enable), true);
                     loadSettings();
@@ -507,13 +507,13 @@ public class MasterControlActivity extends BaseActivity implements LanguageSelec
             }
         }
         if (requestCode == 444) {
-            List<String> a = new ArrayList<>();
+            List<String> grantedPermissions = new ArrayList<>();
             for (int i = 0; i < grantResults.length; i++) {
                 if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
-                    a.add(permissions[i]);
+                    grantedPermissions.add(permissions[i]);
                 }
             }
-            if (a.size() == grantResults.length) {
+            if (grantedPermissions.size() == grantResults.length) {
                 if (grantResults.length > 0) {
                     appPref.setValue("msg", true);
                     loadSettings();
@@ -530,10 +530,10 @@ public class MasterControlActivity extends BaseActivity implements LanguageSelec
     @BindView(R.id.swMessageAnnouncer)
     SwitchCompat swMessageAnnouncer;
 
-    private void showPermissionRationale(int requestCode, String rationalMessage, String permissonmsg) {
+    private void showPermissionRationale(int requestCode, String title, String message) {
         // Any open permission dialog is closed first, so only one is on screen.
         PermissionHelper.dismissDialog();
-        PermissionHelper.showPermissionDialog(this, rationalMessage, permissonmsg, view -> requestPhonePermission(requestCode, view), MasterControlActivity::ignoreClick);
+        PermissionHelper.showPermissionDialog(this, title, message, view -> requestPhonePermission(requestCode, view), MasterControlActivity::ignoreClick);
     }
 
     private static void ignoreClick(View view) {
@@ -543,10 +543,10 @@ public class MasterControlActivity extends BaseActivity implements LanguageSelec
     private void requestPhonePermission(int requestCode, View view) {
         // When the system will not explain the permission again, a new request could not show a
         // prompt. The app settings screen is opened instead, and the request code is kept.
-        if (!PermissionHelper.shouldShowRationale(this, permissions2)) {
+        if (!PermissionHelper.shouldShowRationale(this, phonePermissions)) {
             AppUtils.openAppSettings(this, requestCode);
         } else {
-            PermissionHelper.requestPermissions(this, permissions2, requestCode);
+            PermissionHelper.requestPermissions(this, phonePermissions, requestCode);
         }
     }
 
