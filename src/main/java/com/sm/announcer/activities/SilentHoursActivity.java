@@ -112,37 +112,36 @@ public class SilentHoursActivity extends BaseActivity implements SilentHoursAdap
     }
 
     @Override
-    public void onSelectAll(int p) {
-        // p has to be a valid index into both the stored list and timeSlots. If the preference is
-        // empty, split gives one empty string, and substring(0, 2) then throws.
+    public void onSelectAll(int position) {
+        // position has to be a valid index into both the stored list and timeSlots. If the
+        // preference is empty, split gives one empty string, and substring(0, 2) then throws.
         String[] old = prefs.getValue("silentHours", "").trim().split(",");
-        String startingTime = old[p].trim();
+        String startingTime = old[position].trim();
         String time;
         boolean selected = false;
         // Acts as a toggle: a fully selected row is cleared, otherwise all seven days are set. The
         // two hour digits are kept, so "07" becomes "071111111" or "070000000".
-        if (timeSlots.get(p).isAllSelected()) {
+        if (timeSlots.get(position).isAllSelected()) {
             time = startingTime.substring(0, 2).concat("0000000");
         } else {
             time = startingTime.substring(0, 2).concat("1111111");
             selected = true;
         }
         // The row's flags are kept in step with the string being saved for the same position.
-        timeSlots.get(p).setAllSelected(selected);
-        timeSlots.get(p).setDay1(selected);
-        timeSlots.get(p).setDay2(selected);
-        timeSlots.get(p).setDay3(selected);
-        timeSlots.get(p).setDay4(selected);
-        timeSlots.get(p).setDay5(selected);
-        timeSlots.get(p).setDay6(selected);
-        timeSlots.get(p).setDay7(selected);
-        old[p] = time;
+        timeSlots.get(position).setAllSelected(selected);
+        timeSlots.get(position).setDay1(selected);
+        timeSlots.get(position).setDay2(selected);
+        timeSlots.get(position).setDay3(selected);
+        timeSlots.get(position).setDay4(selected);
+        timeSlots.get(position).setDay5(selected);
+        timeSlots.get(position).setDay6(selected);
+        timeSlots.get(position).setDay7(selected);
+        old[position] = time;
 
-        // Only entry p has changed; the whole list is written back in a single preference value.
-        String update = AppUtils.join(old).trim();
-        prefs.setValue("silentHours", update);
+        // Only this entry has changed; the whole list is written back in a single preference value.
+        prefs.setValue("silentHours", AppUtils.join(old).trim());
 
-        adapter.setItem(p, timeSlots.get(p));
+        adapter.setItem(position, timeSlots.get(position));
         adapter.notifyDataSetChanged();
         timeSlots = adapter.getItems();
     }
@@ -152,7 +151,7 @@ public class SilentHoursActivity extends BaseActivity implements SilentHoursAdap
         // day is expected to be 1 to 7, and position must index both the stored list and
         // timeSlots.
         String[] old = prefs.getValue("silentHours", "").trim().split(",");
-        String dayT = old[position].trim();
+        String hourEntry = old[position].trim();
         String dayTime;
 
         int index = 0;
@@ -195,10 +194,10 @@ public class SilentHoursActivity extends BaseActivity implements SilentHoursAdap
             break;
         }
         //toggle value at index of string, for example: 220110101
-        if (dayT.charAt(index) == '0') {
+        if (hourEntry.charAt(index) == '0') {
             // Splices a '1' in at index. For example, "220000000" with day 3 (index 4) becomes
             // "220010000".
-            dayTime = dayT.substring(0, index).concat("1").concat(dayT.substring(index + 1));
+            dayTime = hourEntry.substring(0, index).concat("1").concat(hourEntry.substring(index + 1));
 
             // Maps the index back to its day setter, so the row flag always matches the stored
             // character.
@@ -240,7 +239,7 @@ public class SilentHoursActivity extends BaseActivity implements SilentHoursAdap
             }
 
         } else {
-            dayTime = dayT.substring(0, index).concat("0").concat(dayT.substring(index + 1));
+            dayTime = hourEntry.substring(0, index).concat("0").concat(hourEntry.substring(index + 1));
 
             switch (index) {
                 case 2: {
@@ -300,13 +299,13 @@ public class SilentHoursActivity extends BaseActivity implements SilentHoursAdap
     }
 
     @Override
-    public boolean onOptionsItemSelected(MenuItem p) {
-        switch (p.getItemId()) {
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
             case android.R.id.home:
                 onBackPressed();
                 return true;
         }
-        return super.onOptionsItemSelected(p);
+        return super.onOptionsItemSelected(item);
     }
 
     @OnClick({R.id.ivBack, R.id.ctvPreset, R.id.ctvReset})
@@ -333,8 +332,7 @@ public class SilentHoursActivity extends BaseActivity implements SilentHoursAdap
                     timeSlots.get(i).setDay6(true);
                     timeSlots.get(i).setDay7(true);
                 }
-                String update = AppUtils.join(oldTime).trim();
-                prefs.setValue("silentHours", update);
+                prefs.setValue("silentHours", AppUtils.join(oldTime).trim());
 
                 adapter.setItems(timeSlots);
                 adapter.notifyDataSetChanged();
@@ -357,8 +355,7 @@ public class SilentHoursActivity extends BaseActivity implements SilentHoursAdap
                     timeSlots.get(i).setDay7(false);
                 }
 
-                String updated = AppUtils.join(oldTime).trim();
-                prefs.setValue("silentHours", updated);
+                prefs.setValue("silentHours", AppUtils.join(oldTime).trim());
 
                 adapter.setItems(timeSlots);
                 adapter.notifyDataSetChanged();
