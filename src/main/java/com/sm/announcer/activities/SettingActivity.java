@@ -82,11 +82,11 @@ public class SettingActivity extends BaseActivity implements BasePresenter {
         AdHelper.loadAdaptiveBanner(rlAds, this);
     }
 
-    private void onLanguageSelected(Dialog dialog, RadioGroup rgLanguage1, RadioGroup group, int checkedId) {
+    private void onLanguageSelected(Dialog dialog, RadioGroup rgLanguage, RadioGroup group, int checkedId) {
         // Reads the group's checked button to pick the value. Buttons map to positions 0 to 5 of
         // language_values, so that array's order must match the buttons, with position 0 as the
         // default entry.
-        RadioButton rb = dialog.findViewById(rgLanguage1.getCheckedRadioButtonId());
+        RadioButton rb = dialog.findViewById(rgLanguage.getCheckedRadioButtonId());
         String strLanguage = "";
         switch (rb.getId()) {
             case R.id.rbDefaultLanguage:
@@ -151,7 +151,6 @@ public class SettingActivity extends BaseActivity implements BasePresenter {
         LocaleHelper.setLocale(this, strLanguage);
         Intent intent = new Intent(this, MainActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
         finish();
