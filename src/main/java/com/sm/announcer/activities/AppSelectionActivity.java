@@ -232,22 +232,20 @@ public class AppSelectionActivity extends BaseActivity implements InstalledAppli
     private void setupAllAppsList() {
         rvALLAppsList.setHasFixedSize(false);
         rvALLAppsList.setLayoutManager(new LinearLayoutManager(context));
-        InstalledApplicationListAdapter installedApplicationListAdapter = new InstalledApplicationListAdapter(installedApps, context, this);
-        installedAdapter = installedApplicationListAdapter;
-        rvALLAppsList.setAdapter(installedApplicationListAdapter);
+        installedAdapter = new InstalledApplicationListAdapter(installedApps, context, this);
+        rvALLAppsList.setAdapter(installedAdapter);
     }
 
     private void setupSelectedAppsList() {
         crvSelectedAppsList.setHasFixedSize(false);
         crvSelectedAppsList.setLayoutManager(new LinearLayoutManager(context));
-        SelectedApplicationListAdapter selectedApplicationListAdapter = new SelectedApplicationListAdapter(selectedApps, this, this);
-        selectedAdapter = selectedApplicationListAdapter;
-        crvSelectedAppsList.setAdapter(selectedApplicationListAdapter);
+        selectedAdapter = new SelectedApplicationListAdapter(selectedApps, this, this);
+        crvSelectedAppsList.setAdapter(selectedAdapter);
     }
 
     @Override
     protected Integer getLayoutId() {
-        return Integer.valueOf(R.layout.activity_app_selection);
+        return R.layout.activity_app_selection;
     }
 
     /**
@@ -412,10 +410,9 @@ public class AppSelectionActivity extends BaseActivity implements InstalledAppli
                 if (tvSelection.getText().toString().equals(getString(R.string.select_all))) {
                     new SelectAllTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
                 } else {
-                    AppSelectionActivity activity = this;
                     DialogUtils.showDeleteMessageDialog(this,
                             getString(R.string.txt_unselect_all_alert_message_apps),
-                            view1 -> activity.deselectAll(view1));
+                            this::deselectAll);
                 }
                 // Clearing the text fires the TextWatcher with an empty query, which puts the full
                 // not-selected list back.
@@ -447,9 +444,9 @@ public class AppSelectionActivity extends BaseActivity implements InstalledAppli
                     continue;
                 // The match is a case-insensitive substring test. For example, "ma" matches both
                 // "Maps" and "Gmail".
-                String groupName = installedApps.get(i).getLabel().toLowerCase();
+                String label = installedApps.get(i).getLabel().toLowerCase();
                 String searchName = text.toLowerCase();
-                if (groupName.contains(searchName)) {
+                if (label.contains(searchName)) {
                     searchResults.add(installedApps.get(i));
                 } else {
                     searchResults.remove(installedApps.get(i));
@@ -498,8 +495,7 @@ public class AppSelectionActivity extends BaseActivity implements InstalledAppli
         }
 
         private static int compareByTitle(models.AppInfo o1, models.AppInfo o2) {
-            int compareTo = o1.getLabel().compareToIgnoreCase(o2.getLabel());
-            return compareTo;
+            return o1.getLabel().compareToIgnoreCase(o2.getLabel());
         }
 
         @Override
@@ -512,7 +508,7 @@ public class AppSelectionActivity extends BaseActivity implements InstalledAppli
         }
 
         @Override
-        protected String doInBackground(String... f_url) {
+        protected String doInBackground(String... params) {
             loadedApps = queryLaunchableApps();
 
             // Store launchable apps that are not yet in the table
@@ -593,7 +589,7 @@ public class AppSelectionActivity extends BaseActivity implements InstalledAppli
         }
 
         @Override
-        protected String doInBackground(String... f_url) {
+        protected String doInBackground(String... params) {
             storeLaunchableApps();
             return null;
         }
