@@ -26,7 +26,6 @@ import com.android.billingclient.api.PurchasesResponseListener;
 import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.android.billingclient.api.QueryProductDetailsParams;
 import com.android.billingclient.api.QueryPurchasesParams;
-import com.common.module.model.AdData;
 import com.common.module.model.AdDataResponse;
 import com.common.module.model.AdsOfThisCategory;
 import com.common.module.storage.AppPref;
@@ -219,8 +218,8 @@ public abstract class BaseActivity extends AppCompatActivity implements Purchase
     private void showConsentForm(ConsentForm consentForm) {
         consentForm.show(this, new ConsentForm.OnConsentFormDismissedListener() {
             @Override
-            public final void onConsentFormDismissed(FormError formError2) {
-                BaseActivity.this.onConsentFormClosed(formError2);
+            public final void onConsentFormDismissed(FormError formError) {
+                BaseActivity.this.onConsentFormClosed(formError);
             }
         });
     }
@@ -360,14 +359,13 @@ public abstract class BaseActivity extends AppCompatActivity implements Purchase
                         try {
                             AdDataResponse adDataResponse = response.body();
                             if (adDataResponse.getIsError() || adDataResponse.getData() == null) {
-                                OnAdLoaded onAdLoaded2 = onAdLoaded;
-                                if (onAdLoaded2 != null) {
-                                    onAdLoaded2.adLoad(false);
+                                if (onAdLoaded != null) {
+                                    onAdLoaded.adLoad(false);
                                 }
                             } else {
                                 // Only the first data entry is read. An empty data list throws
                                 // here; the catch below reports it as a failed load.
-                                List<AdsOfThisCategory> adsOfThisCategory = ((AdData) adDataResponse.getData().get(0)).getAdsOfThisCategory();
+                                List<AdsOfThisCategory> adsOfThisCategory = adDataResponse.getData().get(0).getAdsOfThisCategory();
                                 if (adsOfThisCategory.size() > 0) {
                                     // Records whether the response carried a change status at all.
                                     AppPref.getInstance(BaseActivity.this).setValue("isStatusChanged", adDataResponse.getChangeStatus() != null);
@@ -375,14 +373,12 @@ public abstract class BaseActivity extends AppCompatActivity implements Purchase
                                     // category holds ads. Otherwise the previous copy stays.
                                     AdDataStorage.deleteAdData(BaseActivity.this);
                                     AdDataStorage.writeAdData(BaseActivity.this, new GsonBuilder().create().toJson(adDataResponse));
-                                    OnAdLoaded onAdLoaded3 = onAdLoaded;
-                                    if (onAdLoaded3 != null) {
-                                        onAdLoaded3.adLoad(true);
+                                    if (onAdLoaded != null) {
+                                        onAdLoaded.adLoad(true);
                                     }
                                 } else {
-                                    OnAdLoaded onAdLoaded4 = onAdLoaded;
-                                    if (onAdLoaded4 != null) {
-                                        onAdLoaded4.adLoad(false);
+                                    if (onAdLoaded != null) {
+                                        onAdLoaded.adLoad(false);
                                     }
                                 }
                             }
@@ -393,9 +389,8 @@ public abstract class BaseActivity extends AppCompatActivity implements Purchase
                             }
                         }
                     } else {
-                        OnAdLoaded onAdLoaded5 = onAdLoaded;
-                        if (onAdLoaded5 != null) {
-                            onAdLoaded5.adLoad(false);
+                        if (onAdLoaded != null) {
+                            onAdLoaded.adLoad(false);
                         }
                     }
                 }
@@ -451,9 +446,8 @@ public abstract class BaseActivity extends AppCompatActivity implements Purchase
 
     @Override
     protected void onDestroy() {
-        Unbinder unbinder = this.unbinder;
-        if (unbinder != null) {
-            unbinder.unbind();
+        if (this.unbinder != null) {
+            this.unbinder.unbind();
         }
         super.onDestroy();
     }
@@ -555,9 +549,9 @@ public abstract class BaseActivity extends AppCompatActivity implements Purchase
         // The consent flow runs only when IS_FROM_PLAY_STORE is set. Otherwise the UI is notified
         // straight away.
         if (AppPref.getInstance(this).getValue("IS_FROM_PLAY_STORE", false)) {
-            ConsentRequestParameters consentRequestParametersBuild = new ConsentRequestParameters.Builder().setTagForUnderAgeOfConsent(false).build();
+            ConsentRequestParameters consentRequestParameters = new ConsentRequestParameters.Builder().setTagForUnderAgeOfConsent(false).build();
             final ConsentInformation consentInformation = UserMessagingPlatform.getConsentInformation(this);
-            consentInformation.requestConsentInfoUpdate(this, consentRequestParametersBuild, new ConsentInformation.OnConsentInfoUpdateSuccessListener() {
+            consentInformation.requestConsentInfoUpdate(this, consentRequestParameters, new ConsentInformation.OnConsentInfoUpdateSuccessListener() {
                 @Override
                 public final void onConsentInfoUpdateSuccess() {
                     BaseActivity.this.showConsentFormIfRequired(consentInformation);
