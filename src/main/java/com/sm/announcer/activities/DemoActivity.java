@@ -40,11 +40,11 @@ public class DemoActivity extends BaseActivity {
      * The stored value is used as a full URI, not as a package name. An empty value does nothing,
      * and any failure to start the activity is ignored.
      */
-    private void openPlayStore(String packageName) {
+    private void openPlayStore(String playStoreUrl) {
         try {
-            if (!TextUtils.isEmpty(packageName)) {
+            if (!TextUtils.isEmpty(playStoreUrl)) {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
-                intent.setData(Uri.parse(packageName));
+                intent.setData(Uri.parse(playStoreUrl));
                 startActivity(intent);
             }
         } catch (Exception e) {
@@ -69,9 +69,9 @@ public class DemoActivity extends BaseActivity {
      * extra tells MainActivity where it was opened from.
      */
     private void openMainActivity() {
-        Intent i = new Intent(this, MainActivity.class);
-        i.putExtra("comeFromDemo", true);
-        startActivity(i);
+        Intent intent = new Intent(this, MainActivity.class);
+        intent.putExtra("comeFromDemo", true);
+        startActivity(intent);
         finish();
     }
 
