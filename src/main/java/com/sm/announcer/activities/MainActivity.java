@@ -131,7 +131,7 @@ public class MainActivity extends BaseActivity implements BasePresenter, OnAdLoa
         startService(serviceIntent);
       }
     }
-    // From M the time and reminder work goes through ContactUtils job scheduling. Older devices
+    // From M the time and reminder work goes through AppUtils job scheduling. Older devices
     // run the two services directly.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
       AppUtils.scheduleServiceJobs(this);
