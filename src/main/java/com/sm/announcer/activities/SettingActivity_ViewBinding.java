@@ -24,15 +24,15 @@ public class SettingActivity_ViewBinding implements Unbinder {
      * One field for each view that gets a click listener. They are kept only so unbind() can clear
      * those listeners later.
      */
-    private View view801,
-            view802,
-            view803,
-            view804,
-            view805,
-            view806,
-            view807,
-            view808,
-            view809;
+    private View icBackView,
+            llRateAppView,
+            llShareAppView,
+            llLicensesView,
+            llConsentView,
+            llInAppView,
+            llPrivacyView,
+            llCheckUpdateView,
+            llLanguageView;
 
     public SettingActivity_ViewBinding(final SettingActivity target, View source) {
         this.target = target;
@@ -42,7 +42,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
         // is used only in that error message.
         view = Utils.findRequiredView(source, R.id.icBack, "field 'icBack' and method 'onViewClicked'");
         target.icBack = Utils.castView(view, R.id.icBack, "field 'icBack'", AppCompatImageView.class);
-        view801 = view;
+        icBackView = view;
         // DebouncingOnClickListener ignores a second click that arrives before the first one has
         // been handled. A quick double tap therefore runs onViewClicked only once.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -55,7 +55,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
         target.rlToolBar = Utils.findRequiredViewAsType(source, R.id.rlToolBar, "field 'rlToolBar'", RelativeLayout.class);
         view = Utils.findRequiredView(source, R.id.llRateApp, "field 'llRateApp' and method 'onViewClicked'");
         target.llRateApp = Utils.castView(view, R.id.llRateApp, "field 'llRateApp'", LinearLayout.class);
-        view802 = view;
+        llRateAppView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -64,7 +64,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.llShareApp, "field 'llShareApp' and method 'onViewClicked'");
         target.llShareApp = Utils.castView(view, R.id.llShareApp, "field 'llShareApp'", LinearLayout.class);
-        view803 = view;
+        llShareAppView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -73,7 +73,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.llLicenses, "field 'llLicenses' and method 'onViewClicked'");
         target.llLicenses = Utils.castView(view, R.id.llLicenses, "field 'llLicenses'", LinearLayout.class);
-        view804 = view;
+        llLicensesView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -82,7 +82,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.llConsent, "field 'llConsent' and method 'onViewClicked'");
         target.llConsent = Utils.castView(view, R.id.llConsent, "field 'llConsent'", LinearLayout.class);
-        view805 = view;
+        llConsentView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -91,7 +91,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.llInApp, "field 'llInApp' and method 'onViewClicked'");
         target.llInApp = Utils.castView(view, R.id.llInApp, "field 'llInApp'", LinearLayout.class);
-        view806 = view;
+        llInAppView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -100,7 +100,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.llPrivacy, "field 'llPrivacy' and method 'onViewClicked'");
         target.llPrivacy = Utils.castView(view, R.id.llPrivacy, "field 'llPrivacy'", LinearLayout.class);
-        view807 = view;
+        llPrivacyView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -111,7 +111,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
         // llCheckUpdate and llLanguage have no field in the activity. They are looked up only so a
         // click handler can be attached.
         view = Utils.findRequiredView(source, R.id.llCheckUpdate, "method 'onViewClicked'");
-        view808 = view;
+        llCheckUpdateView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -119,7 +119,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.llLanguage, "method 'onViewClicked'");
-        view809 = view;
+        llLanguageView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -148,23 +148,23 @@ public class SettingActivity_ViewBinding implements Unbinder {
         target.llInApp = null;
         target.llPrivacy = null;
         target.rlAds = null;
-        view801.setOnClickListener(null);
-        view801 = null;
-        view802.setOnClickListener(null);
-        view802 = null;
-        view803.setOnClickListener(null);
-        view803 = null;
-        view804.setOnClickListener(null);
-        view804 = null;
-        view805.setOnClickListener(null);
-        view805 = null;
-        view806.setOnClickListener(null);
-        view806 = null;
-        view807.setOnClickListener(null);
-        view807 = null;
-        view808.setOnClickListener(null);
-        view808 = null;
-        view809.setOnClickListener(null);
-        view809 = null;
+        icBackView.setOnClickListener(null);
+        icBackView = null;
+        llRateAppView.setOnClickListener(null);
+        llRateAppView = null;
+        llShareAppView.setOnClickListener(null);
+        llShareAppView = null;
+        llLicensesView.setOnClickListener(null);
+        llLicensesView = null;
+        llConsentView.setOnClickListener(null);
+        llConsentView = null;
+        llInAppView.setOnClickListener(null);
+        llInAppView = null;
+        llPrivacyView.setOnClickListener(null);
+        llPrivacyView = null;
+        llCheckUpdateView.setOnClickListener(null);
+        llCheckUpdateView = null;
+        llLanguageView.setOnClickListener(null);
+        llLanguageView = null;
     }
 }
