@@ -22,9 +22,9 @@ public class SilentHoursActivity_ViewBinding implements Unbinder {
 
     private SilentHoursActivity target;
 
-    private View view548,
-            view549,
-            view550;
+    private View ivBackView,
+            ctvResetView,
+            ctvPresetView;
 
     public SilentHoursActivity_ViewBinding(final SilentHoursActivity target, View source) {
         this.target = target;
@@ -34,7 +34,7 @@ public class SilentHoursActivity_ViewBinding implements Unbinder {
         // the error message.
         view = Utils.findRequiredView(source, R.id.ivBack, "field 'ivBack' and method 'onViewClicked'");
         target.ivBack = Utils.castView(view, R.id.ivBack, "field 'ivBack'", AppCompatImageView.class);
-        view548 = view;
+        ivBackView = view;
         // Debounced, so a double tap on Preset or Reset runs the handler only once per event
         // cycle.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -45,7 +45,7 @@ public class SilentHoursActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.ctvReset, "field 'ctvReset' and method 'onViewClicked'");
         target.ctvReset = Utils.castView(view, R.id.ctvReset, "field 'ctvReset'", AppCompatTextView.class);
-        view549 = view;
+        ctvResetView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -54,7 +54,7 @@ public class SilentHoursActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.ctvPreset, "field 'ctvPreset' and method 'onViewClicked'");
         target.ctvPreset = Utils.castView(view, R.id.ctvPreset, "field 'ctvPreset'", AppCompatTextView.class);
-        view550 = view;
+        ctvPresetView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -83,11 +83,11 @@ public class SilentHoursActivity_ViewBinding implements Unbinder {
         target.rlToolbar = null;
         target.llDays = null;
         target.crvTimeCheckboxes = null;
-        view548.setOnClickListener(null);
-        view548 = null;
-        view549.setOnClickListener(null);
-        view549 = null;
-        view550.setOnClickListener(null);
-        view550 = null;
+        ivBackView.setOnClickListener(null);
+        ivBackView = null;
+        ctvResetView.setOnClickListener(null);
+        ctvResetView = null;
+        ctvPresetView.setOnClickListener(null);
+        ctvPresetView = null;
     }
 }
