@@ -28,15 +28,15 @@ public class VoiceHistoryActivity_ViewBinding implements Unbinder {
         this.target = voiceHistoryActivity;
         // Throws if the layout lacks ivBack. The description names both the field and the method
         // that need it.
-        View viewFindRequiredView = Utils.findRequiredView(view, R.id.ivBack, "field 'ivBack' and method 'onViewClicked'");
-        voiceHistoryActivity.ivBack = Utils.castView(viewFindRequiredView, R.id.ivBack, "field 'ivBack'", AppCompatImageView.class);
+        View backView = Utils.findRequiredView(view, R.id.ivBack, "field 'ivBack' and method 'onViewClicked'");
+        voiceHistoryActivity.ivBack = Utils.castView(backView, R.id.ivBack, "field 'ivBack'", AppCompatImageView.class);
         // Kept only so unbind can detach the click listener.
-        this.ivBackView = viewFindRequiredView;
+        this.ivBackView = backView;
         // The debouncing listener drops a further click that arrives before the first one has been
         // handled.
-        viewFindRequiredView.setOnClickListener(new DebouncingOnClickListener() {
+        backView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view2) {
+            public void doClick(View clicked) {
                 voiceHistoryActivity.onViewClicked();
             }
         });
