@@ -37,11 +37,11 @@ public class TblReminder {
         List<Reminder> dataList = new ArrayList<>();
         try {
             if (cursor != null && cursor.moveToFirst()) {
-                int id = cursor.getColumnIndex(_ID);
-                int reminder_name = cursor.getColumnIndex(REMINDER_NAME);
-                int reminder_time = cursor.getColumnIndex(REMINDER_TIME);
-                int reminder_date = cursor.getColumnIndex(REMINDER_DATE);
-                int reminder_amPm = cursor.getColumnIndex(REMINDER_AM_PM);
+                int indID = cursor.getColumnIndex(_ID);
+                int indName = cursor.getColumnIndex(REMINDER_NAME);
+                int indTime = cursor.getColumnIndex(REMINDER_TIME);
+                int indDate = cursor.getColumnIndex(REMINDER_DATE);
+                int indAmPm = cursor.getColumnIndex(REMINDER_AM_PM);
 
 
                 while (!cursor.isAfterLast()) {
@@ -49,11 +49,11 @@ public class TblReminder {
                     Reminder obj = new Reminder();
                     // id is read as a long to match the 64-bit rowid behind the INTEGER PRIMARY
                     // KEY.
-                    obj.setId(cursor.getLong(id));
-                    obj.setReminderName(cursor.getString(reminder_name));
-                    obj.setReminderTime(cursor.getString(reminder_time));
-                    obj.setReminderDate(cursor.getString(reminder_date));
-                    obj.setAmPm(cursor.getString(reminder_amPm));
+                    obj.setId(cursor.getLong(indID));
+                    obj.setReminderName(cursor.getString(indName));
+                    obj.setReminderTime(cursor.getString(indTime));
+                    obj.setReminderDate(cursor.getString(indDate));
+                    obj.setAmPm(cursor.getString(indAmPm));
 
                     dataList.add(obj);
                     cursor.moveToNext();
@@ -74,17 +74,17 @@ public class TblReminder {
         Reminder obj = new Reminder();
         try {
             if (cursor != null && cursor.moveToFirst()) {
-                int id = cursor.getColumnIndex(_ID);
-                int reminder_name = cursor.getColumnIndex(REMINDER_NAME);
-                int reminder_time = cursor.getColumnIndex(REMINDER_TIME);
-                int reminder_date = cursor.getColumnIndex(REMINDER_DATE);
-                int reminder_amPm = cursor.getColumnIndex(REMINDER_AM_PM);
+                int indID = cursor.getColumnIndex(_ID);
+                int indName = cursor.getColumnIndex(REMINDER_NAME);
+                int indTime = cursor.getColumnIndex(REMINDER_TIME);
+                int indDate = cursor.getColumnIndex(REMINDER_DATE);
+                int indAmPm = cursor.getColumnIndex(REMINDER_AM_PM);
 
-                obj.setId(cursor.getLong(id));
-                obj.setReminderName(cursor.getString(reminder_name));
-                obj.setReminderTime(cursor.getString(reminder_time));
-                obj.setReminderDate(cursor.getString(reminder_date));
-                obj.setAmPm(cursor.getString(reminder_amPm));
+                obj.setId(cursor.getLong(indID));
+                obj.setReminderName(cursor.getString(indName));
+                obj.setReminderTime(cursor.getString(indTime));
+                obj.setReminderDate(cursor.getString(indDate));
+                obj.setAmPm(cursor.getString(indAmPm));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -102,8 +102,8 @@ public class TblReminder {
     /**
      * The quoted id is converted by the column's INTEGER affinity, so '7' matches row 7.
      */
-    public Reminder getDataFromId(int post_id) {
-        String sql = "SELECT * FROM Reminders WHERE id='" + post_id + "'";
+    public Reminder getDataFromId(int id) {
+        String sql = "SELECT * FROM Reminders WHERE id='" + id + "'";
         Cursor cursor = database.rawQuery(sql, null);
         return getSingleDataFromDB(cursor);
     }
