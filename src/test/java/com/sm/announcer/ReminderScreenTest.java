@@ -97,7 +97,7 @@ public class ReminderScreenTest {
 
     private List<String> storedReminders() {
         List<String> rows = new ArrayList<>();
-        for (Reminder reminder : new TblReminder(app).getAllDataFromInstallApps()) {
+        for (Reminder reminder : new TblReminder(app).getAllReminders()) {
             rows.add(reminder.getMessage() + " " + reminder.getTime() + " " + reminder.getAmPm() + " " + reminder.getDate());
         }
         return rows;

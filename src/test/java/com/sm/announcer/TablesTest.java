@@ -114,7 +114,7 @@ public class TablesTest {
         reminder.setDate("16/12/2026");
         table.insertData(reminder);
 
-        Reminder stored = table.getAllDataFromInstallApps().get(0);
+        Reminder stored = table.getAllReminders().get(0);
         stored.setMessage("Call mum");
         stored.setTime("10:15");
         table.updateData(stored);
@@ -124,7 +124,7 @@ public class TablesTest {
         assertEquals("P.M", updated.getAmPm());
 
         table.removeDataFromTable(stored.getId());
-        assertTrue(table.getAllDataFromInstallApps().isEmpty());
+        assertTrue(table.getAllReminders().isEmpty());
     }
 
     @Test

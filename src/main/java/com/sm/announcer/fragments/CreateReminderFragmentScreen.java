@@ -391,7 +391,7 @@ public class CreateReminderFragmentScreen extends Fragment implements ReminderLi
                 adapter.addReminder(reminder);
                 // Reloads from the table so the list matches the stored rows. An empty result
                 // keeps the adapter's current list.
-                reminders = reminderTable.getAllDataFromInstallApps();
+                reminders = reminderTable.getAllReminders();
                 if (reminders.size() > 0)
                 {
                     adapter.setReminders(reminders);
@@ -526,7 +526,7 @@ public class CreateReminderFragmentScreen extends Fragment implements ReminderLi
         // The adapter was created over an empty list in setupRecyclerView. Stored rows replace it
         // only when there are any, so the empty view shows otherwise.
         reminderTable = new TblReminder(getContext());
-        reminders = reminderTable.getAllDataFromInstallApps();
+        reminders = reminderTable.getAllReminders();
         if (reminders.size() > 0)
         {
             adapter.setReminders(reminders);

@@ -55,7 +55,7 @@ public class ReminderReceiver extends BroadcastReceiver {
      * Matching is to the minute, so every broadcast during that minute fires the reminder again.
      */
     private void checkReminders(Context context) {
-        List<Reminder> reminderList = reminderTable.getAllDataFromInstallApps();
+        List<Reminder> reminderList = reminderTable.getAllReminders();
         Calendar c = Calendar.getInstance();
 
         String hourText = (new SimpleDateFormat("HH")).format(new Date(c.getTimeInMillis()));

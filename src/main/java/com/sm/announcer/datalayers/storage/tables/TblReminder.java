@@ -94,7 +94,7 @@ public class TblReminder {
         return obj;
     }
 
-    public List<Reminder> getAllDataFromInstallApps() {
+    public List<Reminder> getAllReminders() {
         Cursor cursor = database.rawQuery("SELECT * FROM Reminders", null);
         return getAllData(cursor);
     }
