@@ -30,7 +30,7 @@ public class TblHistory {
         this.database = DBHelper.getInstance(context).getWritableDatabase();
     }
 
-    private Callable<List<HistoryItem>> getCities() {
+    private Callable<List<HistoryItem>> getHistoryCallable() {
         return this::getAllDataFromDetails;
     }
 
@@ -39,29 +39,27 @@ public class TblHistory {
      * Returns an empty list for a null or empty cursor and stops at the first read error.
      */
     private List<HistoryItem> getAllData(Cursor cursor) {
-        List<HistoryItem> contactList = new ArrayList<>();
+        List<HistoryItem> historyList = new ArrayList<>();
         try {
 
             // Read from the last row backwards so the newest entries come first
             if (cursor != null && cursor.moveToLast()) {
-                HistoryItem mesItem;
+                HistoryItem item;
 
                 int indID = cursor.getColumnIndex(_ID);
-                // indName holds the date column and indNumber the text column; the setters below
-                // pair them correctly.
-                int indName = cursor.getColumnIndex(NOTIFICATION_DATE);
-                int indNumber = cursor.getColumnIndex(NOTIFICATION_TEXT);
+                int indDate = cursor.getColumnIndex(NOTIFICATION_DATE);
+                int indText = cursor.getColumnIndex(NOTIFICATION_TEXT);
                 int indTime = cursor.getColumnIndex(NOTIFICATION_TIME);
 
                 // The loop ends once moveToPrevious steps before the first row.
                 while (!cursor.isBeforeFirst()) {
 
-                    mesItem = new HistoryItem();
-                    mesItem.setId(cursor.getLong(indID));
-                    mesItem.setNotificationDate(cursor.getString(indName));
-                    mesItem.setNotificationText(cursor.getString(indNumber));
-                    mesItem.setNotificationTime(cursor.getString(indTime));
-                    contactList.add(mesItem);
+                    item = new HistoryItem();
+                    item.setId(cursor.getLong(indID));
+                    item.setNotificationDate(cursor.getString(indDate));
+                    item.setNotificationText(cursor.getString(indText));
+                    item.setNotificationTime(cursor.getString(indTime));
+                    historyList.add(item);
                     cursor.moveToPrevious();
                 }
 
@@ -71,27 +69,27 @@ public class TblHistory {
         } finally {
             if (cursor != null) cursor.close();
         }
-        return contactList;
+        return historyList;
     }
 
     /**
      * Returns a blank HistoryItem when no row has this id.
      */
     private HistoryItem getSingleDataFromDB(Cursor cursor) {
-        HistoryItem contact = new HistoryItem();
+        HistoryItem item = new HistoryItem();
         try {
 
             if (cursor != null && cursor.moveToFirst()) {
 
                 int indID = cursor.getColumnIndex(_ID);
-                int indName = cursor.getColumnIndex(NOTIFICATION_DATE);
-                int indNumber = cursor.getColumnIndex(NOTIFICATION_TEXT);
+                int indDate = cursor.getColumnIndex(NOTIFICATION_DATE);
+                int indText = cursor.getColumnIndex(NOTIFICATION_TEXT);
                 int indTime = cursor.getColumnIndex(NOTIFICATION_TIME);
 
-                contact.setId(cursor.getLong(indID));
-                contact.setNotificationDate(cursor.getString(indName));
-                contact.setNotificationText(cursor.getString(indNumber));
-                contact.setNotificationTime(cursor.getString(indTime));
+                item.setId(cursor.getLong(indID));
+                item.setNotificationDate(cursor.getString(indDate));
+                item.setNotificationText(cursor.getString(indText));
+                item.setNotificationTime(cursor.getString(indTime));
 
             }
         } catch (Exception e) {
@@ -99,7 +97,7 @@ public class TblHistory {
         } finally {
             if (cursor != null) cursor.close();
         }
-        return contact;
+        return item;
     }
 
     public List<HistoryItem> getAllDataFromDetails() {
@@ -109,8 +107,8 @@ public class TblHistory {
     public HistoryItem getDataFromId(long id) {
         // The numeric id is quoted, but the INTEGER column's affinity converts it back for the
         // comparison.
-        String Query = "SELECT * FROM " + TABLE_NAME + " WHERE " + _ID + "='" + id + "'";
-        Cursor cursor = database.rawQuery(Query, null);
+        String query = "SELECT * FROM " + TABLE_NAME + " WHERE " + _ID + "='" + id + "'";
+        Cursor cursor = database.rawQuery(query, null);
         return getSingleDataFromDB(cursor);
     }
 
@@ -119,13 +117,13 @@ public class TblHistory {
      * id is left out, so SQLite assigns a new one; with no other unique column, each call adds a
      * row.
      */
-    public void insertData(HistoryItem mes) {
+    public void insertData(HistoryItem item) {
 
         ContentValues values = new ContentValues();
         try {
-            values.put(NOTIFICATION_DATE, mes.getNotificationDate());
-            values.put(NOTIFICATION_TEXT, mes.getNotificationText());
-            values.put(NOTIFICATION_TIME, mes.getNotificationTime());
+            values.put(NOTIFICATION_DATE, item.getNotificationDate());
+            values.put(NOTIFICATION_TEXT, item.getNotificationText());
+            values.put(NOTIFICATION_TIME, item.getNotificationTime());
             database.insertWithOnConflict(TABLE_NAME, null, values, SQLiteDatabase.CONFLICT_REPLACE);
         } catch (Exception e) {
             e.printStackTrace();
