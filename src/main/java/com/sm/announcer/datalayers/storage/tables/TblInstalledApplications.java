@@ -36,26 +36,26 @@ public class TblInstalledApplications {
      * loaded into AppInfo.
      */
     private List<AppInfo> getAllData(Cursor cursor) {
-        List<AppInfo> contactList = new ArrayList<>();
+        List<AppInfo> appList = new ArrayList<>();
         try {
 
             if (cursor != null && cursor.moveToFirst()) {
-                AppInfo mesItem;
+                AppInfo appInfo;
 
                 int indID = cursor.getColumnIndex(_ID);
                 int indName = cursor.getColumnIndex(APP_NAME);
                 int indIcon = cursor.getColumnIndex(APP_ICON);
-                int indNumber = cursor.getColumnIndex(APPS_ISSELECTED);
+                int indIsSelected = cursor.getColumnIndex(APPS_ISSELECTED);
                 int indPackage = cursor.getColumnIndex(APPS_PACKAGE_NAME);
 
                 while (!cursor.isAfterLast()) {
 
-                    mesItem = new AppInfo();
-                    mesItem.setId(cursor.getInt(indID));
-                    mesItem.setAppName(cursor.getString(indName));
-                    mesItem.setPackageName(cursor.getString(indPackage));
-                    mesItem.setIsSelected(cursor.getInt(indNumber));
-                    contactList.add(mesItem);
+                    appInfo = new AppInfo();
+                    appInfo.setId(cursor.getInt(indID));
+                    appInfo.setAppName(cursor.getString(indName));
+                    appInfo.setPackageName(cursor.getString(indPackage));
+                    appInfo.setIsSelected(cursor.getInt(indIsSelected));
+                    appList.add(appInfo);
                     cursor.moveToNext();
                 }
 
@@ -65,14 +65,14 @@ public class TblInstalledApplications {
         } finally {
             if (cursor != null) cursor.close();
         }
-        return contactList;
+        return appList;
     }
 
     /**
      * Returns a blank AppInfo when the package is not stored.
      */
     private AppInfo getSingleDataFromDB(Cursor cursor) {
-        AppInfo contact = new AppInfo();
+        AppInfo appInfo = new AppInfo();
         try {
 
             if (cursor != null && cursor.moveToFirst()) {
@@ -80,13 +80,13 @@ public class TblInstalledApplications {
                 int indID = cursor.getColumnIndex(_ID);
                 int indName = cursor.getColumnIndex(APP_NAME);
                 int indIcon = cursor.getColumnIndex(APP_ICON);
-                int indNumber = cursor.getColumnIndex(APPS_ISSELECTED);
+                int indIsSelected = cursor.getColumnIndex(APPS_ISSELECTED);
                 int indPackage = cursor.getColumnIndex(APPS_PACKAGE_NAME);
 
-                contact.setId(cursor.getInt(indID));
-                contact.setAppName(cursor.getString(indName));
-                contact.setPackageName(cursor.getString(indPackage));
-                contact.setIsSelected(cursor.getInt(indNumber));
+                appInfo.setId(cursor.getInt(indID));
+                appInfo.setAppName(cursor.getString(indName));
+                appInfo.setPackageName(cursor.getString(indPackage));
+                appInfo.setIsSelected(cursor.getInt(indIsSelected));
 
             }
         } catch (Exception e) {
@@ -94,15 +94,15 @@ public class TblInstalledApplications {
         } finally {
             if (cursor != null) cursor.close();
         }
-        return contact;
+        return appInfo;
     }
 
     /**
      * True when any row has this package name.
      */
-    public boolean CheckIsDataAlreadyInDBorNot(String dbfield) {
-        String Query = "SELECT * FROM " + TABLE_NAME + " WHERE " + APPS_PACKAGE_NAME + "=?";
-        try (Cursor cursor = database.rawQuery(Query, new String[]{String.valueOf(dbfield)})) {
+    public boolean CheckIsDataAlreadyInDBorNot(String packageName) {
+        String query = "SELECT * FROM " + TABLE_NAME + " WHERE " + APPS_PACKAGE_NAME + "=?";
+        try (Cursor cursor = database.rawQuery(query, new String[]{String.valueOf(packageName)})) {
             if (cursor.getCount() > 0) {
                 return true;
             }
@@ -123,8 +123,8 @@ public class TblInstalledApplications {
      * Looks up the first row for this package; the name goes in as a bound argument.
      */
     public AppInfo getDataFromPackageName(String packageName) {
-        String Query = "SELECT * FROM " + TABLE_NAME + " WHERE " + APPS_PACKAGE_NAME + "=?";
-        Cursor cursor = database.rawQuery(Query, new String[]{String.valueOf(packageName)});
+        String query = "SELECT * FROM " + TABLE_NAME + " WHERE " + APPS_PACKAGE_NAME + "=?";
+        Cursor cursor = database.rawQuery(query, new String[]{String.valueOf(packageName)});
         return getSingleDataFromDB(cursor);
     }
 
@@ -136,12 +136,12 @@ public class TblInstalledApplications {
      * id is not set and the package name has no unique constraint, so REPLACE never triggers and a
      * repeated package adds a second row.
      */
-    public void insertData(AppInfo mes) {
+    public void insertData(AppInfo appInfo) {
         ContentValues values = new ContentValues();
         try {
-            values.put(APP_NAME, mes.getAppName());
-            values.put(APPS_PACKAGE_NAME, mes.getPackageName());
-            values.put(APPS_ISSELECTED, mes.getIsSelected());
+            values.put(APP_NAME, appInfo.getAppName());
+            values.put(APPS_PACKAGE_NAME, appInfo.getPackageName());
+            values.put(APPS_ISSELECTED, appInfo.getIsSelected());
             database.insertWithOnConflict(TABLE_NAME, null, values, SQLiteDatabase.CONFLICT_REPLACE);
         } catch (Exception e) {
             e.printStackTrace();
@@ -151,10 +151,10 @@ public class TblInstalledApplications {
     /**
      * The argument is a package name; every row for that package is deleted.
      */
-    public void removeDataFromTable(String name) {
+    public void removeDataFromTable(String packageName) {
         try {
 
-            database.delete(TABLE_NAME, APPS_PACKAGE_NAME + "=?", new String[]{String.valueOf(name)});
+            database.delete(TABLE_NAME, APPS_PACKAGE_NAME + "=?", new String[]{String.valueOf(packageName)});
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -163,10 +163,10 @@ public class TblInstalledApplications {
     /**
      * Sets the flag on every row for this package; an unknown package changes nothing.
      */
-    public void updateData(String package_name, int isSelected) {
+    public void updateData(String packageName, int isSelected) {
         try {
 
-            String[] args = {package_name + ""};
+            String[] args = {packageName + ""};
             ContentValues values = new ContentValues();
             values.put(APPS_ISSELECTED, isSelected);
             String column = APPS_PACKAGE_NAME + "=?";
