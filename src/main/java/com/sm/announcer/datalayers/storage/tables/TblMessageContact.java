@@ -41,19 +41,19 @@ public class TblMessageContact {
             if (cursor != null && cursor.moveToFirst()) {
                 // Column indexes are looked up once by name, so the mapping does not depend on the
                 // column order that SELECT * returns.
-                int id = cursor.getColumnIndex(_ID);
-                int username_name = cursor.getColumnIndex(CONTACT_NAME);
-                int number = cursor.getColumnIndex(CONTACT_NUMBER);
-                int Selected = cursor.getColumnIndex(CONTACT_ISSELECTED);
+                int indID = cursor.getColumnIndex(_ID);
+                int indName = cursor.getColumnIndex(CONTACT_NAME);
+                int indNumber = cursor.getColumnIndex(CONTACT_NUMBER);
+                int indIsSelected = cursor.getColumnIndex(CONTACT_ISSELECTED);
 
 
                 while (!cursor.isAfterLast()) {
 
                     Contact obj = new Contact();
-                    obj.setId(cursor.getInt(id));
-                    obj.setName(cursor.getString(username_name));
-                    obj.setNumber(cursor.getString(number));
-                    obj.setIsSelected(cursor.getInt(Selected));
+                    obj.setId(cursor.getInt(indID));
+                    obj.setName(cursor.getString(indName));
+                    obj.setNumber(cursor.getString(indNumber));
+                    obj.setIsSelected(cursor.getInt(indIsSelected));
 
                     dataList.add(obj);
                     cursor.moveToNext();
@@ -74,12 +74,12 @@ public class TblMessageContact {
         Contact obj = new Contact();
         try {
             if (cursor != null && cursor.moveToFirst()) {
-                int id = cursor.getColumnIndex(_ID);
-                int username_name = cursor.getColumnIndex(CONTACT_NAME);
-                int number = cursor.getColumnIndex(CONTACT_NUMBER);
-                obj.setId(cursor.getInt(id));
-                obj.setName(cursor.getString(username_name));
-                obj.setNumber(cursor.getString(number));
+                int indID = cursor.getColumnIndex(_ID);
+                int indName = cursor.getColumnIndex(CONTACT_NAME);
+                int indNumber = cursor.getColumnIndex(CONTACT_NUMBER);
+                obj.setId(cursor.getInt(indID));
+                obj.setName(cursor.getString(indName));
+                obj.setNumber(cursor.getString(indNumber));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -120,8 +120,8 @@ public class TblMessageContact {
         return getAllData(cursor);
     }
 
-    public Contact getDataFromId(long post_id) {
-        String sql = "SELECT * FROM MessageContact WHERE id='" + post_id + "'";
+    public Contact getDataFromId(long id) {
+        String sql = "SELECT * FROM MessageContact WHERE id='" + id + "'";
         Cursor cursor = database.rawQuery(sql, null);
         return getSingleDataFromDB(cursor);
     }
@@ -227,11 +227,11 @@ public class TblMessageContact {
      * Sets isSelected on every row with this number. A number that is not in the table changes
      * nothing.
      */
-    public void updateDataUsingNumber(String number, int isselected) {
+    public void updateDataUsingNumber(String number, int isSelected) {
         try {
             String[] whereArgs = new String[]{number};
             ContentValues values = new ContentValues();
-            values.put(CONTACT_ISSELECTED, isselected);
+            values.put(CONTACT_ISSELECTED, isSelected);
             String where = CONTACT_NUMBER + "=?";
             database.update(TABLE_NAME, values, where, whereArgs);
         } catch (Exception e) {
@@ -242,11 +242,11 @@ public class TblMessageContact {
     /**
      * Sets isSelected on the single row with this id.
      */
-    public void updateData(int id, int isselected) {
+    public void updateData(int id, int isSelected) {
         try {
             String[] whereArgs = new String[]{String.valueOf(id)};
             ContentValues values = new ContentValues();
-            values.put(CONTACT_ISSELECTED, isselected);
+            values.put(CONTACT_ISSELECTED, isSelected);
             String where = _ID + "=?";
             database.update(TABLE_NAME, values, where, whereArgs);
         } catch (Exception e) {
