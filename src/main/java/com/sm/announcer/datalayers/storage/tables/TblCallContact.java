@@ -96,9 +96,9 @@ public class TblCallContact {
     /**
      * True when at least one row has this number, whatever its selection state.
      */
-    public boolean CheckIsDataAlreadyInDBorNot(String dbfield) {
-        String Query = "SELECT * FROM " + TABLE_NAME + " WHERE " + CONTACT_NUMBER + "=?";
-        try (Cursor cursor = database.rawQuery(Query, new String[]{String.valueOf(dbfield)})) {
+    public boolean CheckIsDataAlreadyInDBorNot(String number) {
+        String query = "SELECT * FROM " + TABLE_NAME + " WHERE " + CONTACT_NUMBER + "=?";
+        try (Cursor cursor = database.rawQuery(query, new String[]{String.valueOf(number)})) {
             if (cursor.getCount() > 0) {
                 return true;
             }
@@ -110,8 +110,8 @@ public class TblCallContact {
      * True only when a row with this number also has isSelected 1.
      */
     public boolean checkIsDataIsSelected(String number) {
-        String Query = "SELECT * FROM " + TABLE_NAME + " WHERE " + CONTACT_NUMBER + "=?" + " AND " + CONTACT_ISSELECTED + " = '1'";
-        try (Cursor cursor = database.rawQuery(Query, new String[]{String.valueOf(number)})) {
+        String query = "SELECT * FROM " + TABLE_NAME + " WHERE " + CONTACT_NUMBER + "=?" + " AND " + CONTACT_ISSELECTED + " = '1'";
+        try (Cursor cursor = database.rawQuery(query, new String[]{String.valueOf(number)})) {
             if (cursor.getCount() > 0) {
                 return true;
             }
@@ -124,8 +124,8 @@ public class TblCallContact {
     }
 
     public Contact getDataFromId(long id) {
-        String Query = "SELECT * FROM " + TABLE_NAME + " WHERE " + _ID + "='" + id + "'";
-        Cursor cursor = database.rawQuery(Query, null);
+        String query = "SELECT * FROM " + TABLE_NAME + " WHERE " + _ID + "='" + id + "'";
+        Cursor cursor = database.rawQuery(query, null);
         return getSingleDataFromDB(cursor);
     }
 
@@ -150,23 +150,23 @@ public class TblCallContact {
         }
     }
 
-    public void insertBulkData(List<Contact> objectmodels) {
+    public void insertBulkData(List<Contact> contacts) {
 
         // The whole batch runs in one transaction. If any row throws, setTransactionSuccessful is
         // skipped and every change in the batch rolls back.
         database.beginTransaction();
         ContentValues values = new ContentValues();
         try {
-            for (Contact objectmodel : objectmodels) {
+            for (Contact contact : contacts) {
 
                 // Contacts without a number are skipped, since rows are matched by number.
-                if (!TextUtils.isEmpty(objectmodel.getNumber())) {
+                if (!TextUtils.isEmpty(contact.getNumber())) {
                     values.clear();
-                    values.put(CONTACT_NAME, objectmodel.getName());
+                    values.put(CONTACT_NAME, contact.getName());
                     // Only insert when no existing row with this number was updated
-                    if (database.update(TABLE_NAME, values, CONTACT_NUMBER + "=?", new String[]{objectmodel.getNumber()}) == 0) {
-                        values.put(CONTACT_NUMBER, objectmodel.getNumber());
-                        values.put(CONTACT_ISSELECTED, objectmodel.getIsSelected());
+                    if (database.update(TABLE_NAME, values, CONTACT_NUMBER + "=?", new String[]{contact.getNumber()}) == 0) {
+                        values.put(CONTACT_NUMBER, contact.getNumber());
+                        values.put(CONTACT_ISSELECTED, contact.getIsSelected());
                         database.insertWithOnConflict(TABLE_NAME, null, values, SQLiteDatabase.CONFLICT_IGNORE);
                     }
                 }
@@ -179,13 +179,13 @@ public class TblCallContact {
         }
     }
 
-    public void insertData(Contact objectmodel) {
+    public void insertData(Contact contact) {
 
         ContentValues values = new ContentValues();
         try {
-            values.put(CONTACT_NAME, objectmodel.getName());
-            values.put(CONTACT_NUMBER, objectmodel.getNumber());
-            values.put(CONTACT_ISSELECTED, objectmodel.getIsSelected());
+            values.put(CONTACT_NAME, contact.getName());
+            values.put(CONTACT_NUMBER, contact.getNumber());
+            values.put(CONTACT_ISSELECTED, contact.getIsSelected());
             // id is not set and number has no unique constraint, so REPLACE never triggers here
             // and each call adds a new row.
             database.insertWithOnConflict(TABLE_NAME, null, values, SQLiteDatabase.CONFLICT_REPLACE);
@@ -194,11 +194,11 @@ public class TblCallContact {
         }
     }
 
-    public void removeDataFromTable(String call_path) {
+    public void removeDataFromTable(String number) {
         try {
 
             // Deletes every row with this number; the argument is a phone number.
-            database.delete(TABLE_NAME, CONTACT_NUMBER + "=?", new String[]{String.valueOf(call_path)});
+            database.delete(TABLE_NAME, CONTACT_NUMBER + "=?", new String[]{String.valueOf(number)});
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -207,13 +207,13 @@ public class TblCallContact {
     /**
      * Renames the row with this id; no row changes if the id is missing.
      */
-    public void updateData(String _id, String title, String estimation) {
+    public void updateData(String id, String name, String number) {
         try {
 
-            String[] args = {_id + ""};
+            String[] args = {id + ""};
 
             ContentValues values = new ContentValues();
-            values.put(CONTACT_NAME, title);
+            values.put(CONTACT_NAME, name);
             String column = _ID + "=?";
             database.update(TABLE_NAME, values, column, args);
         } catch (Exception e) {
@@ -225,10 +225,10 @@ public class TblCallContact {
      * The first argument is matched against the number column, so every row with that number gets
      * the new flag.
      */
-    public void updateDataUsingNumber(String _id, int isSelected) {
+    public void updateDataUsingNumber(String number, int isSelected) {
         try {
 
-            String[] args = new String[]{_id};
+            String[] args = new String[]{number};
             ContentValues values = new ContentValues();
             values.put(CONTACT_ISSELECTED, isSelected);
             String column = CONTACT_NUMBER + "=?";
@@ -241,10 +241,10 @@ public class TblCallContact {
     /**
      * Matches on the row id, not the number.
      */
-    public void updateData(int _id, int isSelected) {
+    public void updateData(int id, int isSelected) {
         try {
 
-            String[] args = new String[]{_id + ""};
+            String[] args = new String[]{id + ""};
             ContentValues values = new ContentValues();
             values.put(CONTACT_ISSELECTED, isSelected);
             String column = _ID + "=?";
