@@ -214,8 +214,8 @@ public class TblCallContact {
 
             ContentValues values = new ContentValues();
             values.put(CONTACT_NAME, name);
-            String column = _ID + "=?";
-            database.update(TABLE_NAME, values, column, args);
+            String where = _ID + "=?";
+            database.update(TABLE_NAME, values, where, args);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -231,8 +231,8 @@ public class TblCallContact {
             String[] args = new String[]{number};
             ContentValues values = new ContentValues();
             values.put(CONTACT_ISSELECTED, isSelected);
-            String column = CONTACT_NUMBER + "=?";
-            database.update(TABLE_NAME, values, column, args);
+            String where = CONTACT_NUMBER + "=?";
+            database.update(TABLE_NAME, values, where, args);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -247,8 +247,8 @@ public class TblCallContact {
             String[] args = new String[]{id + ""};
             ContentValues values = new ContentValues();
             values.put(CONTACT_ISSELECTED, isSelected);
-            String column = _ID + "=?";
-            database.update(TABLE_NAME, values, column, args);
+            String where = _ID + "=?";
+            database.update(TABLE_NAME, values, where, args);
         } catch (Exception e) {
             e.printStackTrace();
         }

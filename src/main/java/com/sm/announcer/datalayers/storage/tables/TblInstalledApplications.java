@@ -169,8 +169,8 @@ public class TblInstalledApplications {
             String[] args = {packageName + ""};
             ContentValues values = new ContentValues();
             values.put(APPS_ISSELECTED, isSelected);
-            String column = APPS_PACKAGE_NAME + "=?";
-            database.update(TABLE_NAME, values, column, args);
+            String where = APPS_PACKAGE_NAME + "=?";
+            database.update(TABLE_NAME, values, where, args);
         } catch (Exception e) {
             e.printStackTrace();
         }
