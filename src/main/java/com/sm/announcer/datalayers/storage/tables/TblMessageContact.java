@@ -92,25 +92,25 @@ public class TblMessageContact {
     /**
      * True when at least one row has exactly this number.
      */
-    public boolean CheckIsDataAlreadyInDBorNot(String value) {
+    public boolean CheckIsDataAlreadyInDBorNot(String number) {
         String sql = "SELECT * FROM MessageContact WHERE number=?";
-        try (Cursor cursor = database.rawQuery(sql, new String[]{String.valueOf(value)})) {
+        try (Cursor cursor = database.rawQuery(sql, new String[]{String.valueOf(number)})) {
             return cursor.getCount() > 0;
         }
     }
 
-    public boolean checkIsDataIsSelected(String value) {
+    public boolean checkIsDataIsSelected(String number) {
         // '1' is text, but the INTEGER affinity of isSelected converts it, so rows stored with the
         // integer 1 match.
         String sql = "SELECT * FROM MessageContact WHERE number=? AND isSelected = '1'";
-        try (Cursor cursor = database.rawQuery(sql, new String[]{String.valueOf(value)})) {
+        try (Cursor cursor = database.rawQuery(sql, new String[]{String.valueOf(number)})) {
             return cursor.getCount() > 0;
         }
     }
 
-    public boolean checkIsDataIsSelectedFromName(String value) {
+    public boolean checkIsDataIsSelectedFromName(String name) {
         String sql = "SELECT * FROM MessageContact WHERE name=? AND isSelected = '1'";
-        try (Cursor cursor = database.rawQuery(sql, new String[]{String.valueOf(value)})) {
+        try (Cursor cursor = database.rawQuery(sql, new String[]{String.valueOf(name)})) {
             return cursor.getCount() > 0;
         }
     }
