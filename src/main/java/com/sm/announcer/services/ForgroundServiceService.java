@@ -166,15 +166,15 @@ public class ForgroundServiceService extends Service implements TextToSpeech.OnI
         builder.setWhen(System.currentTimeMillis());
         builder.setAutoCancel(true);
         builder.setSmallIcon(R.drawable.ic_notification);
-        builder.setDefaults(4);
+        builder.setDefaults(NotificationCompat.DEFAULT_LIGHTS);
         builder.setShowWhen(false);
 
         builder.setStyle(bigTextStyle);
         builder.setVibrate(new long[]{0});
-        builder.setCategory("service");
+        builder.setCategory(NotificationCompat.CATEGORY_SERVICE);
         builder.setOngoing(true);
         builder.setOnlyAlertOnce(true);
-        Intent i = new Intent(new Intent(this, SplashActivity.class));
+        Intent i = new Intent(this, SplashActivity.class);
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, i,
                 Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE : PendingIntent.FLAG_UPDATE_CURRENT);
         builder.setContentIntent(pendingIntent);
