@@ -159,7 +159,7 @@ public class NotificationListenerService extends android.service.notification.No
             intent.putExtra("stateHeadphoneOn", stateHeadphoneOn);
             intent.putExtra("stateHeadphoneOff", stateHeadphoneOff);
             intent.putExtra("stateSilent", stateSilent);
-            intent.addFlags(276824064);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
 
             intent.setAction("BROADCAST_ANNOUNCE_MSG");
             // Restricting the broadcast to this package keeps it from reaching other apps.
@@ -241,9 +241,9 @@ public class NotificationListenerService extends android.service.notification.No
             }
         }
 
-        // Only a flags value of exactly 8 is skipped. Any other combination, including 8 together
-        // with other bits, continues.
-        if (flags == 8) return;
+        // Only a flags value of exactly FLAG_ONLY_ALERT_ONCE is skipped. Any other combination,
+        // including that flag together with other bits, continues.
+        if (flags == Notification.FLAG_ONLY_ALERT_ONCE) return;
         // This app's own notifications without ticker text are ignored before either announcement
         // path runs.
         if (pack.equals(getPackageName()) && TextUtils.isEmpty(sbn.getNotification().tickerText))
