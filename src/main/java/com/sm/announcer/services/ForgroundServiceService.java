@@ -188,7 +188,6 @@ public class ForgroundServiceService extends Service implements TextToSpeech.OnI
         if (isSpeaking()) {
             boolean muteOnScreenOn = appPref.getValue("mute_screen_on", false);
             boolean muteOnScreenOff = appPref.getValue("mute_screen_off", true);
-            boolean muteOnShake = appPref.getValue("mute_device_shake", true);
             boolean screenOnState = appPref.getValue("wasScreenOn", true);
 
 
@@ -440,7 +439,6 @@ public class ForgroundServiceService extends Service implements TextToSpeech.OnI
 
                     }
                     stopOnScreenState();
-                    boolean isRinging = ForgroundServiceService.this.isRinging;
                 }
             }
 
@@ -667,8 +665,8 @@ public class ForgroundServiceService extends Service implements TextToSpeech.OnI
 
     private void handleMsgIntent(Intent intent) {
         appPref = AppPref.getInstance(getApplicationContext());
-        String msgState = appPref.getValue("msg_state_prefix_msg", "Message received from");
-        String msgPrefixMsg = appPref.getValue("msg_state_postfix_msg", "It Says");
+        String msgPrefixMsg = appPref.getValue("msg_state_prefix_msg", "Message received from");
+        String msgPostfixMsg = appPref.getValue("msg_state_postfix_msg", "It Says");
         String silentHours = appPref.getValue("silentHours", "");
         silentHours = silentHours.trim();
         msgSilentHours = silentHours.split(",");
@@ -708,12 +706,12 @@ public class ForgroundServiceService extends Service implements TextToSpeech.OnI
             String message = intent.getStringExtra("message");
 
             if (!TextUtils.isEmpty(contactName) && !TextUtils.isEmpty(message)) {
-                msgText = msgState + " " + contactName + " " + msgPrefixMsg + " " + message;
+                msgText = msgPrefixMsg + " " + contactName + " " + msgPostfixMsg + " " + message;
             } else {
-                msgText = msgState + " " + contactName;
+                msgText = msgPrefixMsg + " " + contactName;
             }
         } else {
-            msgText = msgState + " " + contactName;
+            msgText = msgPrefixMsg + " " + contactName;
         }
 
         setMsgStreamVolume(msgStream);
