@@ -31,7 +31,6 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
-import java.util.regex.Pattern;
 
 /**
  * Turns posted notifications into spoken announcements, sent as broadcasts inside this package.
@@ -59,8 +58,7 @@ public class NotificationListenerService extends android.service.notification.No
      * false.
      */
     private boolean isPhoneNumber(String number) {
-        Pattern pattern = Patterns.PHONE;
-        return pattern.matcher(number).matches();
+        return Patterns.PHONE.matcher(number).matches();
     }
 
     /**
@@ -77,7 +75,7 @@ public class NotificationListenerService extends android.service.notification.No
             String stateHeadphoneOn = String.format("%s", prefs.getValue("msg_state_device_state_headphone_on", true));
             String stateHeadphoneOff = prefs.getValue("msg_state_device_state_headphone_off", true) + "";
             String stateSilent = prefs.getValue("msg_state_device_state_silent", false) + "";
-            boolean isSaveNumberSkip = prefs.getValue("key_message_shout_saved_contact", false);
+            boolean savedContactsOnly = prefs.getValue("key_message_shout_saved_contact", false);
             boolean isOnlyShoutSelectedContact = prefs.getValue("key_message_shout_selected_contact", false);
 
             String msgDisplay = "";
@@ -85,12 +83,12 @@ public class NotificationListenerService extends android.service.notification.No
             if (TextUtils.isEmpty(notification.tickerText)) return;
             String msg = notification.tickerText.toString();
             // Ticker text is "sender:body"; the body itself may contain further colons
-            String[] spliedString = msg.split(":", 2);
+            String[] tickerParts = msg.split(":", 2);
 
             // For example, "Ann: see you at 5:30" gives sender "Ann" and body " see you at 5:30",
             // with the leading space kept. Text with no colon gives an empty body.
-            String msgBy = spliedString[0];
-            String msgBody = spliedString.length == 2 ? spliedString[1] : "";
+            String msgBy = tickerParts[0];
+            String msgBody = tickerParts.length == 2 ? tickerParts[1] : "";
 
             String userName = lookupContactName(msgBy);
             // A sender that is not a phone number is used as the name directly, replacing the
@@ -124,7 +122,7 @@ public class NotificationListenerService extends android.service.notification.No
                 readContent = true;
             }
             // Unknown senders are dropped when the saved-contact-only preference is on.
-            if (userName.equalsIgnoreCase("Unknown") && isSaveNumberSkip) {
+            if (userName.equalsIgnoreCase("Unknown") && savedContactsOnly) {
                 return;
             }
 
@@ -141,7 +139,7 @@ public class NotificationListenerService extends android.service.notification.No
                         || messageContact.checkIsDataIsSelectedFromName(userName.trim()))) return;
             }
 
-            if (userName.equalsIgnoreCase("Unknown") && isSaveNumberSkip) {
+            if (userName.equalsIgnoreCase("Unknown") && savedContactsOnly) {
                 return;
             }
 
@@ -173,10 +171,10 @@ public class NotificationListenerService extends android.service.notification.No
      * Sends the stream and repeat fields, which hold whatever the app-shout keys last set in
      * onNotificationPosted.
      */
-    private void announceText(String finalTextToAnnnouc) {
+    private void announceText(String textToAnnounce) {
         Intent intent = new Intent();
         intent.putExtra(context.getString(R.string.TAG), tag);
-        intent.putExtra(context.getString(R.string.speechText), finalTextToAnnnouc);
+        intent.putExtra(context.getString(R.string.speechText), textToAnnounce);
         intent.putExtra("stream", stream);
         intent.putExtra("repeat", repeat);
         intent.setAction("BROADCAST_ANNOUNCE_SPEEK");
@@ -295,7 +293,7 @@ public class NotificationListenerService extends android.service.notification.No
                 if (shoutEnabled && silentHourCurrently.charAt(dayNum) == '0') {
                     // For example, prefix "New", app "Mail", postfix "message" and text "Hi" give
                     // "New Mail message Hi".
-                    String finalTextToAnnnouc = prefixMsg + " " + ai.getAppName() + " " + postfixMsg + " " + appMsg;
+                    String textToAnnounce = prefixMsg + " " + ai.getAppName() + " " + postfixMsg + " " + appMsg;
 
                     // These state checks are not exclusive; any matching state has the notification
                     // announced, once. The wasScreenOn and wasHeadphoneOn preferences default to
@@ -326,12 +324,11 @@ public class NotificationListenerService extends android.service.notification.No
                     // The device counts as silent when the ring stream volume is 0.
                     if (stateSilent.equals("true")) {
                         AudioManager mgr = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-                        int streamType = AudioManager.STREAM_RING;
-                        if (mgr.getStreamVolume(streamType) == 0)
+                        if (mgr.getStreamVolume(AudioManager.STREAM_RING) == 0)
                             announce = true;
                     }
                     if (announce)
-                        announceText(finalTextToAnnnouc);
+                        announceText(textToAnnounce);
                 }
 
             }
