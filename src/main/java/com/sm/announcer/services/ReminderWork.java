@@ -26,11 +26,11 @@ public class ReminderWork extends Worker {
 
         // Implicit broadcast with no target package; any receiver registered for this action
         // string receives it.
-        Intent animeIntent = new Intent("BROADCAST_ANNOUNCE_TIME_RECEIVER");
-        getApplicationContext().sendBroadcast(animeIntent);
+        Intent timeIntent = new Intent("BROADCAST_ANNOUNCE_TIME_RECEIVER");
+        getApplicationContext().sendBroadcast(timeIntent);
 
-        Intent animeReminderIntent = new Intent("BROADCAST_ANNOUNCE_REMINDER_RECEIVER");
-        getApplicationContext().sendBroadcast(animeReminderIntent);
+        Intent reminderIntent = new Intent("BROADCAST_ANNOUNCE_REMINDER_RECEIVER");
+        getApplicationContext().sendBroadcast(reminderIntent);
 
         // Always reports success, so WorkManager never retries this run.
         return Result.success();
