@@ -21,22 +21,22 @@ public class PackageStatesReceiver extends BroadcastReceiver {
         ApplicationInfo applicationInfo;
         // The data URI has the form "package:<name>", so the scheme-specific part is the package
         // name.
-        String strPackageNmae = intent.getData().getEncodedSchemeSpecificPart();
+        String packageName = intent.getData().getEncodedSchemeSpecificPart();
 
         if(intent.getAction().equals(Intent.ACTION_PACKAGE_ADDED)  || intent.getAction().equals(Intent.ACTION_INSTALL_PACKAGE)){
             try {
-                applicationInfo = context.getPackageManager().getApplicationInfo(strPackageNmae, 0);
-                String AppName = applicationInfo.loadLabel(context.getPackageManager()).toString();
+                applicationInfo = context.getPackageManager().getApplicationInfo(packageName, 0);
+                String appName = applicationInfo.loadLabel(context.getPackageManager()).toString();
                 applicationInfo.loadIcon(context.getPackageManager());
                 // The row is inserted only when absent, so repeated add broadcasts don't duplicate
                 // it.
-                boolean isAppExistInDb = installedApps.CheckIsDataAlreadyInDBorNot(strPackageNmae);
+                boolean isAppExistInDb = installedApps.CheckIsDataAlreadyInDBorNot(packageName);
                 if(!isAppExistInDb) {
 
                     AppInfo appInfo = new AppInfo();
-                    appInfo.setAppName(AppName);
+                    appInfo.setAppName(appName);
 
-                    appInfo.setPackageName(strPackageNmae);
+                    appInfo.setPackageName(packageName);
                     appInfo.setIsSelected(0);
                     installedApps.insertData(appInfo);
                 }
@@ -47,7 +47,7 @@ public class PackageStatesReceiver extends BroadcastReceiver {
                 && !intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)){
             // ACTION_PACKAGE_REMOVED also arrives when a package is being replaced (an update);
             // the row and its selection are kept then.
-            installedApps.removeDataFromTable(strPackageNmae);
+            installedApps.removeDataFromTable(packageName);
         }
     }
 
