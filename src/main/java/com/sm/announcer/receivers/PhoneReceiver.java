@@ -5,7 +5,6 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
-import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Build;
 import android.provider.ContactsContract;
@@ -34,10 +33,10 @@ public class PhoneReceiver extends BroadcastReceiver {
      * Returns the display name of the first matching contact. It returns "" when there is no match
      * or the query throws, and the cursor is always closed.
      */
-    public String lookupContactName(String str_number) {
-        String str_name = "";
+    public String lookupContactName(String phoneNumber) {
+        String contactName = "";
         Uri lookupUri = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI,
-                Uri.encode(str_number));
+                Uri.encode(phoneNumber));
 
         ContentResolver cr = this.context.getContentResolver();
 
@@ -47,7 +46,7 @@ public class PhoneReceiver extends BroadcastReceiver {
             if (cursorNameLookup != null) {
                 if (cursorNameLookup.getCount() > 0) {
                     cursorNameLookup.moveToNext();
-                    str_name = cursorNameLookup.getString(cursorNameLookup.getColumnIndex(ContactsContract.PhoneLookup.DISPLAY_NAME));
+                    contactName = cursorNameLookup.getString(cursorNameLookup.getColumnIndex(ContactsContract.PhoneLookup.DISPLAY_NAME));
                 }
             }
         } catch (Exception e) {
@@ -56,7 +55,7 @@ public class PhoneReceiver extends BroadcastReceiver {
                 cursorNameLookup.close();
             }
         }
-        return str_name;
+        return contactName;
     }
 
     @Override
@@ -68,9 +67,9 @@ public class PhoneReceiver extends BroadcastReceiver {
         // The service is started from here only below Android O, where background startService is
         // not restricted.
         if (!AppUtils.isServiceRunning(context, ForgroundServiceService.class)) {
-            Intent myService = new Intent(context, ForgroundServiceService.class);
+            Intent serviceIntent = new Intent(context, ForgroundServiceService.class);
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
-                context.startService(myService);
+                context.startService(serviceIntent);
             }
         }
 
@@ -91,8 +90,6 @@ public class PhoneReceiver extends BroadcastReceiver {
 
             String incomingNumber = intent.getStringExtra(TelephonyManager.EXTRA_INCOMING_NUMBER);
             callerName = lookupContactName(incomingNumber);
-            AudioManager audioManager = (AudioManager) context.getApplicationContext()
-                    .getSystemService(Context.AUDIO_SERVICE);
 
             // With no contact match, the number is read if read-number is on. Otherwise "Unknown"
             // is used, unless saved-contacts-only is set. In that case the name stays "" and the
