@@ -59,9 +59,9 @@ public class BatteryStatusReceiver extends BroadcastReceiver {
             AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
 
             // "Silent" here means the ring stream volume is 0.
-            int musicVolume = audioManager.getStreamVolume(AudioManager.STREAM_RING);
+            int ringVolume = audioManager.getStreamVolume(AudioManager.STREAM_RING);
 
-            if (musicVolume == 0) {
+            if (ringVolume == 0) {
                 sendSpeechBroadcast(statusTextMsg, stream, repeatationTime);
             }
         }
@@ -138,7 +138,7 @@ public class BatteryStatusReceiver extends BroadcastReceiver {
             {
 
             // True only for STATUS_FULL; it drives the full-battery message.
-            boolean isCharging = status == BatteryManager.BATTERY_STATUS_FULL;
+            boolean isFull = status == BatteryManager.BATTERY_STATUS_FULL;
             int level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
             int scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, -1);
             // Integer percentage, e.g. level 45 and scale 50 give 90.
@@ -146,15 +146,15 @@ public class BatteryStatusReceiver extends BroadcastReceiver {
 
             String tts = "";
             if (battery_status_power_connected && status == BatteryManager.BATTERY_STATUS_CHARGING && charger_connected_announced) {
-                String cliTxt = context.getString(R.string.charger_connected_message);
-                announceIfEnabled(cliTxt, stream, repeatationTime);
+                String connectedMessage = context.getString(R.string.charger_connected_message);
+                announceIfEnabled(connectedMessage, stream, repeatationTime);
                 charger_connected_announced = false;
                 charger_removed_announced = true;
             }
 
             if (battery_status_power_disconnected && (status == BatteryManager.BATTERY_STATUS_DISCHARGING || status == BatteryManager.BATTERY_STATUS_NOT_CHARGING) && charger_removed_announced) {
-                String rcliTxt = context.getString(R.string.charger_remove_message);
-                announceIfEnabled(rcliTxt, stream, repeatationTime);
+                String removedMessage = context.getString(R.string.charger_remove_message);
+                announceIfEnabled(removedMessage, stream, repeatationTime);
                 Logger.log("connection", "disconnected");
                 charger_removed_announced = false;
                 charger_connected_announced = true;
@@ -164,8 +164,8 @@ public class BatteryStatusReceiver extends BroadcastReceiver {
             if (low_battery) {
                 if (action.equals(Intent.ACTION_BATTERY_LOW)) {
                     if (shouldSpeak) {
-                        String tt = context.getString(R.string.low_battery_message);
-                        announceIfEnabled(tt, stream, repeatationTime);
+                        String lowMessage = context.getString(R.string.low_battery_message);
+                        announceIfEnabled(lowMessage, stream, repeatationTime);
                         shouldSpeak = false;
                     }
                 } else {
@@ -175,10 +175,10 @@ public class BatteryStatusReceiver extends BroadcastReceiver {
             }
 
             if (full_battery) {
-                if (isCharging) {
+                if (isFull) {
                     if (shouldSpeak) {
-                        String tt = context.getString(R.string.full_battery_message);
-                        announceIfEnabled(tt, stream, repeatationTime);
+                        String fullMessage = context.getString(R.string.full_battery_message);
+                        announceIfEnabled(fullMessage, stream, repeatationTime);
                         shouldSpeak = false;
                     }
                 } else {
@@ -188,14 +188,14 @@ public class BatteryStatusReceiver extends BroadcastReceiver {
             }
 
             if (battery_status) {
-                String announceTinmCondition = prefs.getValue("announceTime", "2");
+                String announceTimeCondition = prefs.getValue("announceTime", "2");
                 // The level is considered only when it differs from the stored "BatteryLeval". It
                 // is stored first, so each level change is handled once. "1" speaks every 10%, "2"
                 // every 20%, and "3" at 50 and 100. Other values leave tts empty, and the empty
                 // text is dropped.
                 if (prefs.getValue("BatteryLeval", 0) != percentage) {
                     prefs.setValue("BatteryLeval", percentage);
-                    switch (announceTinmCondition) {
+                    switch (announceTimeCondition) {
                         case "1":
                             if (percentage == 10 || percentage == 20 || percentage == 30 || percentage == 40 || percentage == 50 || percentage == 60 || percentage == 70 || percentage == 80 || percentage == 90 || percentage == 100) {
                                 if (shouldSpeak) {

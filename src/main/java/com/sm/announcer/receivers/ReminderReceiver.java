@@ -90,9 +90,9 @@ public class ReminderReceiver extends BroadcastReceiver {
                             if (silentState.equals("true")) {
                                 AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
 
-                                int musicVolume = audioManager.getStreamVolume(AudioManager.STREAM_RING);
+                                int ringVolume = audioManager.getStreamVolume(AudioManager.STREAM_RING);
 
-                                if (musicVolume == 0)
+                                if (ringVolume == 0)
                                     speakReminder(reminder.getMessage());
                             }
                             // The reminder id doubles as the notification id.
