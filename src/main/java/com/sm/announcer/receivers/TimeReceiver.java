@@ -54,7 +54,7 @@ public class TimeReceiver extends BroadcastReceiver {
         schedule = prefs.getValue(context.getString(R.string.key_schedule), "1");
         String silentHours = prefs.getValue("silentHours", "");
         silentHours = silentHours.trim();
-        String[] d = silentHours.split(",");
+        String[] hourRows = silentHours.split(",");
         calendar = Calendar.getInstance();
         Date date = calendar.getTime();
         // English day names keep the weekday lookup independent of the device locale.
@@ -72,8 +72,8 @@ public class TimeReceiver extends BroadcastReceiver {
         String silentHoursString = "";
 
         // An hour index past the last entry leaves the lookup string empty.
-        if (currentHourIndex <= d.length - 1) {
-            silentHoursString = d[currentHourIndex].trim();
+        if (currentHourIndex <= hourRows.length - 1) {
+            silentHoursString = hourRows[currentHourIndex].trim();
         }
 
         // Each comma-separated entry of silentHours belongs to one hour index, and each character
@@ -85,9 +85,9 @@ public class TimeReceiver extends BroadcastReceiver {
         // The service is started on boot, after the announcement check, and only if it is not
         // already running.
         if (Intent.ACTION_BOOT_COMPLETED.equals(intent.getAction())) {
-            Intent mServiceIntent = new Intent(context, ForgroundServiceService.class);
+            Intent serviceIntent = new Intent(context, ForgroundServiceService.class);
             if (!AppUtils.isServiceRunning(context, ForgroundServiceService.class)) {
-                context.startService(mServiceIntent);
+                context.startService(serviceIntent);
             }
         }
     }
@@ -151,9 +151,9 @@ public class TimeReceiver extends BroadcastReceiver {
         // This check is independent of the headphone ones, so with ring volume 0 the same message
         // can be broadcast a second time.
         if (silentModeEnabled.equals("true")) {
-            AudioManager myAudioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-            int result = myAudioManager.getStreamVolume(AudioManager.STREAM_RING);
-            if (result == 0) {
+            AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+            int ringVolume = audioManager.getStreamVolume(AudioManager.STREAM_RING);
+            if (ringVolume == 0) {
                 sendAnnouncement(msg);
             }
 
