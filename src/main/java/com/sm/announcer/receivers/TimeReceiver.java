@@ -64,8 +64,6 @@ public class TimeReceiver extends BroadcastReceiver {
         // 9.
         SimpleDateFormat df = new SimpleDateFormat("HH");
         currentHour = df.format(new Date(calendar.getTimeInMillis()));
-        df = new SimpleDateFormat("dd/MM/yyyy");
-        String dd = df.format(date);
 
         int currentHourIndex = AppUtils.getHourIndex(currentHour);
         int dayIndex = AppUtils.getDayIndex(day);
@@ -104,7 +102,7 @@ public class TimeReceiver extends BroadcastReceiver {
         // every quarter hour. Any other value announces nothing.
         switch (schedule) {
             case "1":
-                if (((minute == 0 && minute == 0) && (hour == 0 || hour == 0 || hour == 3 || hour == 3 || hour == 6 || hour == 6 || hour == 9 || hour == 12 || hour == 15 || hour == 18 || hour == 21))) {
+                if (minute == 0 && (hour == 0 || hour == 3 || hour == 6 || hour == 9 || hour == 12 || hour == 15 || hour == 18 || hour == 21)) {
                     hour = AppUtils.to12Hour(hour);
                     // Minute is an int, so 15:00 is spoken as the 12-hour value followed by ":0"
                     // and the AM/PM marker.
@@ -112,14 +110,14 @@ public class TimeReceiver extends BroadcastReceiver {
                 }
                 break;
             case "2":
-                if ((minute == 0 && minute == 0)) {
+                if (minute == 0) {
                     hour = AppUtils.to12Hour(hour);
 
                     announceIfEnabled(prefs.getValue("time_state_prefix_message", context.getString(R.string.time_prefix)) + " " + hour + ":" + minute + " " + am_pm);
                 }
                 break;
             case "3":
-                if ((minute == 30 || (minute == 0 && minute == 0))) {
+                if (minute == 30 || minute == 0) {
 
                     hour = AppUtils.to12Hour(hour);
 
@@ -127,7 +125,7 @@ public class TimeReceiver extends BroadcastReceiver {
                 }
                 break;
             case "4":
-                if ((minute == 15 || minute == 30 || minute == 45 || (minute == 0 && minute == 0))) {
+                if (minute == 15 || minute == 30 || minute == 45 || minute == 0) {
                     hour = AppUtils.to12Hour(hour);
                     announceIfEnabled(prefs.getValue("time_state_prefix_message", context.getString(R.string.time_prefix)) + " " + hour + ":" + minute + " " + am_pm);
                 }
