@@ -54,7 +54,7 @@ public class TimeReceiver extends BroadcastReceiver {
         schedule = prefs.getValue(context.getString(R.string.key_schedule), "1");
         String silentHours = prefs.getValue("silentHours", "");
         silentHours = silentHours.trim();
-        String[] d = silentHours.split(",");
+        String[] hourRows = silentHours.split(",");
         calendar = Calendar.getInstance();
         Date date = calendar.getTime();
         // English day names keep the weekday lookup independent of the device locale.
@@ -64,16 +64,14 @@ public class TimeReceiver extends BroadcastReceiver {
         // 9.
         SimpleDateFormat df = new SimpleDateFormat("HH");
         currentHour = df.format(new Date(calendar.getTimeInMillis()));
-        df = new SimpleDateFormat("dd/MM/yyyy");
-        String dd = df.format(date);
 
         int currentHourIndex = AppUtils.getHourIndex(currentHour);
         int dayIndex = AppUtils.getDayIndex(day);
         String silentHoursString = "";
 
         // An hour index past the last entry leaves the lookup string empty.
-        if (currentHourIndex <= d.length - 1) {
-            silentHoursString = d[currentHourIndex].trim();
+        if (currentHourIndex <= hourRows.length - 1) {
+            silentHoursString = hourRows[currentHourIndex].trim();
         }
 
         // Each comma-separated entry of silentHours belongs to one hour index, and each character
@@ -85,9 +83,9 @@ public class TimeReceiver extends BroadcastReceiver {
         // The service is started on boot, after the announcement check, and only if it is not
         // already running.
         if (Intent.ACTION_BOOT_COMPLETED.equals(intent.getAction())) {
-            Intent mServiceIntent = new Intent(context, ForgroundServiceService.class);
+            Intent serviceIntent = new Intent(context, ForgroundServiceService.class);
             if (!AppUtils.isServiceRunning(context, ForgroundServiceService.class)) {
-                context.startService(mServiceIntent);
+                context.startService(serviceIntent);
             }
         }
     }
@@ -104,7 +102,7 @@ public class TimeReceiver extends BroadcastReceiver {
         // every quarter hour. Any other value announces nothing.
         switch (schedule) {
             case "1":
-                if (((minute == 0 && minute == 0) && (hour == 0 || hour == 0 || hour == 3 || hour == 3 || hour == 6 || hour == 6 || hour == 9 || hour == 12 || hour == 15 || hour == 18 || hour == 21))) {
+                if (minute == 0 && (hour == 0 || hour == 3 || hour == 6 || hour == 9 || hour == 12 || hour == 15 || hour == 18 || hour == 21)) {
                     hour = AppUtils.to12Hour(hour);
                     // Minute is an int, so 15:00 is spoken as the 12-hour value followed by ":0"
                     // and the AM/PM marker.
@@ -112,14 +110,14 @@ public class TimeReceiver extends BroadcastReceiver {
                 }
                 break;
             case "2":
-                if ((minute == 0 && minute == 0)) {
+                if (minute == 0) {
                     hour = AppUtils.to12Hour(hour);
 
                     announceIfEnabled(prefs.getValue("time_state_prefix_message", context.getString(R.string.time_prefix)) + " " + hour + ":" + minute + " " + am_pm);
                 }
                 break;
             case "3":
-                if ((minute == 30 || (minute == 0 && minute == 0))) {
+                if (minute == 30 || minute == 0) {
 
                     hour = AppUtils.to12Hour(hour);
 
@@ -127,7 +125,7 @@ public class TimeReceiver extends BroadcastReceiver {
                 }
                 break;
             case "4":
-                if ((minute == 15 || minute == 30 || minute == 45 || (minute == 0 && minute == 0))) {
+                if (minute == 15 || minute == 30 || minute == 45 || minute == 0) {
                     hour = AppUtils.to12Hour(hour);
                     announceIfEnabled(prefs.getValue("time_state_prefix_message", context.getString(R.string.time_prefix)) + " " + hour + ":" + minute + " " + am_pm);
                 }
@@ -151,9 +149,9 @@ public class TimeReceiver extends BroadcastReceiver {
         // This check is independent of the headphone ones, so with ring volume 0 the same message
         // can be broadcast a second time.
         if (silentModeEnabled.equals("true")) {
-            AudioManager myAudioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-            int result = myAudioManager.getStreamVolume(AudioManager.STREAM_RING);
-            if (result == 0) {
+            AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+            int ringVolume = audioManager.getStreamVolume(AudioManager.STREAM_RING);
+            if (ringVolume == 0) {
                 sendAnnouncement(msg);
             }
 

@@ -166,15 +166,15 @@ public class ForgroundServiceService extends Service implements TextToSpeech.OnI
         builder.setWhen(System.currentTimeMillis());
         builder.setAutoCancel(true);
         builder.setSmallIcon(R.drawable.ic_notification);
-        builder.setDefaults(4);
+        builder.setDefaults(NotificationCompat.DEFAULT_LIGHTS);
         builder.setShowWhen(false);
 
         builder.setStyle(bigTextStyle);
         builder.setVibrate(new long[]{0});
-        builder.setCategory("service");
+        builder.setCategory(NotificationCompat.CATEGORY_SERVICE);
         builder.setOngoing(true);
         builder.setOnlyAlertOnce(true);
-        Intent i = new Intent(new Intent(this, SplashActivity.class));
+        Intent i = new Intent(this, SplashActivity.class);
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, i,
                 Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE : PendingIntent.FLAG_UPDATE_CURRENT);
         builder.setContentIntent(pendingIntent);
@@ -188,7 +188,6 @@ public class ForgroundServiceService extends Service implements TextToSpeech.OnI
         if (isSpeaking()) {
             boolean muteOnScreenOn = appPref.getValue("mute_screen_on", false);
             boolean muteOnScreenOff = appPref.getValue("mute_screen_off", true);
-            boolean muteOnShake = appPref.getValue("mute_device_shake", true);
             boolean screenOnState = appPref.getValue("wasScreenOn", true);
 
 
@@ -440,7 +439,6 @@ public class ForgroundServiceService extends Service implements TextToSpeech.OnI
 
                     }
                     stopOnScreenState();
-                    boolean isRinging = ForgroundServiceService.this.isRinging;
                 }
             }
 
@@ -667,8 +665,8 @@ public class ForgroundServiceService extends Service implements TextToSpeech.OnI
 
     private void handleMsgIntent(Intent intent) {
         appPref = AppPref.getInstance(getApplicationContext());
-        String msgState = appPref.getValue("msg_state_prefix_msg", "Message received from");
-        String msgPrefixMsg = appPref.getValue("msg_state_postfix_msg", "It Says");
+        String msgPrefixMsg = appPref.getValue("msg_state_prefix_msg", "Message received from");
+        String msgPostfixMsg = appPref.getValue("msg_state_postfix_msg", "It Says");
         String silentHours = appPref.getValue("silentHours", "");
         silentHours = silentHours.trim();
         msgSilentHours = silentHours.split(",");
@@ -708,12 +706,12 @@ public class ForgroundServiceService extends Service implements TextToSpeech.OnI
             String message = intent.getStringExtra("message");
 
             if (!TextUtils.isEmpty(contactName) && !TextUtils.isEmpty(message)) {
-                msgText = msgState + " " + contactName + " " + msgPrefixMsg + " " + message;
+                msgText = msgPrefixMsg + " " + contactName + " " + msgPostfixMsg + " " + message;
             } else {
-                msgText = msgState + " " + contactName;
+                msgText = msgPrefixMsg + " " + contactName;
             }
         } else {
-            msgText = msgState + " " + contactName;
+            msgText = msgPrefixMsg + " " + contactName;
         }
 
         setMsgStreamVolume(msgStream);
