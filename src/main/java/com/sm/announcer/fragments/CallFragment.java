@@ -77,12 +77,12 @@ public class CallFragment extends Fragment {
         // This is re-read on every resume so the count is current after returning from
         // ContactsSelectionActivity. Zero shows the "no contacts" text, and 3 shows "3 " followed
         // by the contacts_selected_display string.
-        int selectedContact = appPref.getValue("selected_contacts_size", 0);
+        int selectedCount = appPref.getValue("selected_contacts_size", 0);
         //set number of contacts selected
-        if (selectedContact == 0) {
+        if (selectedCount == 0) {
             tvSelectedContacts.setText(getString(R.string.no_contacts_selected_display));
         } else {
-            tvSelectedContacts.setText("" + selectedContact + " " + getString(R.string.contacts_selected_display));
+            tvSelectedContacts.setText("" + selectedCount + " " + getString(R.string.contacts_selected_display));
         }
         //set the repeat text
         String repeat = appPref.getValue(context.getString(R.string.key_call_shout_repetetion), "1");
@@ -100,7 +100,7 @@ public class CallFragment extends Fragment {
                 break;
         }
         //get the default stream
-        String savedStreamValue = appPref.getValue(context.getString(R.string.key_call_shout_stream), "2");
+        appPref.getValue(context.getString(R.string.key_call_shout_stream), "2");
     }
 
     /**
@@ -117,10 +117,10 @@ public class CallFragment extends Fragment {
      * This is shared by all four switches and tells them apart by view id. The switch's checked
      * state is written straight to its preference key.
      */
-    private void onSwitchChanged(CompoundButton button, boolean aBoolean) {
+    private void onSwitchChanged(CompoundButton button, boolean isChecked) {
         switch (button.getId()) {
             case R.id.swCallAnnouncer:
-                if (aBoolean) {
+                if (isChecked) {
                     appPref.setValue(context.getString(R.string.key_call_shout_enable), true);
                     tvCallAnnouncer.setText(getString(R.string.enable));
                 } else {
@@ -129,15 +129,15 @@ public class CallFragment extends Fragment {
                 }
                 break;
             case R.id.swReadNumber:
-                appPref.setValue(context.getString(R.string.key_call_shout_read_number), aBoolean);
+                appPref.setValue(context.getString(R.string.key_call_shout_read_number), isChecked);
                 break;
             case R.id.swSavedContacts:
                 // These two keys are literal strings, not resources, so setupSwitches must read
                 // the same literals.
-                appPref.setValue("key_call_shout_saved_contact", aBoolean);
+                appPref.setValue("key_call_shout_saved_contact", isChecked);
                 break;
             case R.id.swSelectedContacts:
-                appPref.setValue("key_call_shout_selected_contact", aBoolean);
+                appPref.setValue("key_call_shout_selected_contact", isChecked);
                 break;
         }
     }
@@ -238,8 +238,8 @@ public class CallFragment extends Fragment {
                 // This reads with the same default of true as setHeadphoneStateBackground, so the
                 // first tap turns the flag off. Background and preference are always changed
                 // together.
-                boolean isHeadOnPhoneOn = appPref.getValue("_device_state_headphone_on", true);
-                if (isHeadOnPhoneOn) {
+                boolean isHeadphoneOn = appPref.getValue("_device_state_headphone_on", true);
+                if (isHeadphoneOn) {
                     rlHeadphoneOn.setBackground(getResources().getDrawable(R.drawable.drawable_rounded_light_violet));
                     appPref.setValue("_device_state_headphone_on", false);
                 } else {
@@ -249,8 +249,8 @@ public class CallFragment extends Fragment {
                 break;
             case R.id.rlHeadphoneOff:
                 // This has the same toggle and default rule as the headphone-on tile.
-                boolean isHeadOffPhoneOff = appPref.getValue("_device_state_headphone_off", true);
-                if (isHeadOffPhoneOff) {
+                boolean isHeadphoneOff = appPref.getValue("_device_state_headphone_off", true);
+                if (isHeadphoneOff) {
                     rlHeadphoneOff.setBackground(getResources().getDrawable(R.drawable.drawable_rounded_light_violet));
                     appPref.setValue("_device_state_headphone_off", false);
                 } else {
