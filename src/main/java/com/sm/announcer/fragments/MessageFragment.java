@@ -208,14 +208,14 @@ public class MessageFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        int contacts = prefs.getValue("selected_message_contacts_size", 0);
+        int selectedCount = prefs.getValue("selected_message_contacts_size", 0);
         // Zero means nothing is chosen, which is also the default when the key is unset, and gets
         // its own message. A count of 3 shows as "3 " followed by contacts_selected_display.
-        if (contacts == 0) {
+        if (selectedCount == 0) {
             tvSelectedContacts.setText(getString(R.string.no_contacts_selected_display));
         } else {
             StringBuilder sb = new StringBuilder();
-            sb.append(contacts).append(" ").append(getString(R.string.contacts_selected_display));
+            sb.append(selectedCount).append(" ").append(getString(R.string.contacts_selected_display));
             tvSelectedContacts.setText(sb.toString());
         }
         // Same mapping as updateRepeatText.
