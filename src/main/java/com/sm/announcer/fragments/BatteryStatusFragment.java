@@ -190,8 +190,8 @@ public class BatteryStatusFragment extends Fragment {
 
         // Repetition holds "1", "2" or "3", meaning no repeat, once or twice, and defaults to "1".
         // An unknown value leaves the text unchanged.
-        String batteryRepetationValue = prefs.getValue(context.getString(R.string.key_status_shout_repetition), "1");
-        switch (batteryRepetationValue) {
+        String batteryRepetitionValue = prefs.getValue(context.getString(R.string.key_status_shout_repetition), "1");
+        switch (batteryRepetitionValue) {
             case "1":
                 tvRepeat.setText(getString(R.string.do_not_repeat));
                 break;
@@ -268,8 +268,8 @@ public class BatteryStatusFragment extends Fragment {
     }
 
     private void updateRepeatText(View v) {
-        String batteryRepetationValue = prefs.getValue(context.getString(R.string.key_status_shout_repetition), "1");
-        switch (batteryRepetationValue) {
+        String batteryRepetitionValue = prefs.getValue(context.getString(R.string.key_status_shout_repetition), "1");
+        switch (batteryRepetitionValue) {
             case "1":
                 tvRepeat.setText(getString(R.string.do_not_repeat));
                 break;
