@@ -93,7 +93,7 @@ public class TimeFragment extends Fragment {
 
         }
 
-        swTimeAnnouncer.setOnCheckedChangeListener((buttonView, isChecked) -> TimeFragment.this.onTimeSwitchChanged(buttonView, isChecked));
+        swTimeAnnouncer.setOnCheckedChangeListener((buttonView, isChecked) -> onTimeSwitchChanged(buttonView, isChecked));
     }
 
     /**
@@ -206,7 +206,7 @@ public class TimeFragment extends Fragment {
             case R.id.rlPlans:
                 // updatePlanText reads the plan from prefs rather than from the callback's view.
                 // The label therefore shows whatever value is stored when the callback runs.
-                DialogUtils.showTimePlansDialog(getActivity(), v -> TimeFragment.this.updatePlanText(v));
+                DialogUtils.showTimePlansDialog(getActivity(), v -> updatePlanText(v));
                 break;
             case R.id.rlCustomTimeMsg:
                 DialogUtils.showTimeMessageDialog(getActivity());
@@ -232,7 +232,7 @@ public class TimeFragment extends Fragment {
                 }
                 break;
             case R.id.rlRepeatAnnouncement:
-                DialogUtils.showTimeRepeatDialog(getActivity(), v -> TimeFragment.this.updateRepeatText(v));
+                DialogUtils.showTimeRepeatDialog(getActivity(), v -> updateRepeatText(v));
                 break;
         }
     }
@@ -241,8 +241,8 @@ public class TimeFragment extends Fragment {
      * This uses the same plan-code mapping as onResume.
      */
     private void updatePlanText(View v) {
-        String pln = prefs.getValue(context.getString(R.string.key_schedule), "1");
-        switch (pln) {
+        String plan = prefs.getValue(context.getString(R.string.key_schedule), "1");
+        switch (plan) {
             case "1":
                 tvPlanDetails.setText(context.getString(R.string.quarterly_detail));
                 tvPlanDescrp.setText(getString(R.string.qaurterly));
