@@ -78,7 +78,7 @@ public class AppNotificationFragment extends Fragment {
                 prefs.setValue("notificationAccessEnable", true);
             } else {
                 // service is not enabled, ask the user to grant notification access
-                if (Build.VERSION.SDK_INT >= 22)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1)
                     startActivity(new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS));
                 else
                     startActivity(new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS"));
