@@ -277,14 +277,14 @@ public class CreateReminderFragmentScreen extends Fragment implements ReminderLi
     private void onNewTimeSet(@NonNull AppCompatTextView tvSelectedTime, TimePicker timePicker, int hour, int minute)
     {
         DecimalFormat decimalFormat = new DecimalFormat("00");
-        String editAmPm = hour > 11 ? "P.M" : "A.M";
+        String amPm = hour > 11 ? "P.M" : "A.M";
 
         // Millis since midnight, the same scale as currentTimeOfDayMillis, which it is compared
         // with on save.
         reminderTimeMillis = hoursMinutesToMillis(hour, minute);
         hour = AppUtils.to12Hour(hour);
         tvSelectedTime.setText(String.format("%s %s:%s %s", getString(R.string.at), decimalFormat.format(hour),
-                                             decimalFormat.format(minute), editAmPm));
+                                             decimalFormat.format(minute), amPm));
     }
 
     private void showNewTimePicker(@NonNull AppCompatTextView tvSelectedTime, View view)
@@ -359,11 +359,11 @@ public class CreateReminderFragmentScreen extends Fragment implements ReminderLi
             }
             if (TextUtils.isEmpty(time))
             {
-                String s = new SimpleDateFormat("hh:mm a").format(new Date());
-                Log.e("time", s);
-                tvSelectedTime.setText(String.format("%s %s", getString(R.string.at), s));
-                time = s.substring(0, 5);
-                ampm = s.substring(6);
+                String currentTime = new SimpleDateFormat("hh:mm a").format(new Date());
+                Log.e("time", currentTime);
+                tvSelectedTime.setText(String.format("%s %s", getString(R.string.at), currentTime));
+                time = currentTime.substring(0, 5);
+                ampm = currentTime.substring(6);
             }
             // Saving goes ahead when the chosen date is not today, or when the chosen time of day
             // is later than now.
