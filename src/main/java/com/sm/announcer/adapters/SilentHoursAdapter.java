@@ -96,8 +96,8 @@ public class SilentHoursAdapter extends RecyclerView.Adapter<SilentHoursAdapter.
 
         // Needs at least position + 1 comma-separated entries, each of at least 9 characters.
         // Otherwise the indexing below throws.
-        String[] existingWeekDays = appPref.getValue("silentHours", "").trim().split(",");
-        String out = existingWeekDays[position].trim();
+        String[] silentHours = appPref.getValue("silentHours", "").trim().split(",");
+        String hourFlags = silentHours[position].trim();
 
         holder.ctvTime.setText(items.get(position).getTimeLabel());
 
@@ -112,10 +112,10 @@ public class SilentHoursAdapter extends RecyclerView.Adapter<SilentHoursAdapter.
 
         // All-selected needs exactly seven '1' flags. A single box is checked by anything other
         // than '0', so "xx1211111" checks all seven boxes but is not all-selected.
-        items.get(position).setAllSelected(out.substring(2).equals("1111111"));
+        items.get(position).setAllSelected(hourFlags.substring(2).equals("1111111"));
 
         // Set values based on saved preferences
-        if (out.charAt(2) == '0') {
+        if (hourFlags.charAt(2) == '0') {
             holder.cbMonday.setChecked(false);
             items.get(position).setMonday(false);
         } else {
@@ -123,7 +123,7 @@ public class SilentHoursAdapter extends RecyclerView.Adapter<SilentHoursAdapter.
             items.get(position).setMonday(true);
         }
 
-        if (out.charAt(3) == '0') {
+        if (hourFlags.charAt(3) == '0') {
             holder.cbTuesday.setChecked(false);
             items.get(position).setTuesday(false);
         } else {
@@ -131,7 +131,7 @@ public class SilentHoursAdapter extends RecyclerView.Adapter<SilentHoursAdapter.
             items.get(position).setTuesday(true);
         }
 
-        if (out.charAt(4) == '0') {
+        if (hourFlags.charAt(4) == '0') {
             holder.cbWednesday.setChecked(false);
             items.get(position).setWednesday(false);
         } else {
@@ -139,7 +139,7 @@ public class SilentHoursAdapter extends RecyclerView.Adapter<SilentHoursAdapter.
             items.get(position).setWednesday(true);
         }
 
-        if (out.charAt(5) == '0') {
+        if (hourFlags.charAt(5) == '0') {
             holder.cbThursday.setChecked(false);
             items.get(position).setThursday(false);
         } else {
@@ -147,7 +147,7 @@ public class SilentHoursAdapter extends RecyclerView.Adapter<SilentHoursAdapter.
             items.get(position).setThursday(true);
         }
 
-        if (out.charAt(6) == '0') {
+        if (hourFlags.charAt(6) == '0') {
             holder.cbFriday.setChecked(false);
             items.get(position).setFriday(false);
         } else {
@@ -155,7 +155,7 @@ public class SilentHoursAdapter extends RecyclerView.Adapter<SilentHoursAdapter.
             items.get(position).setFriday(true);
         }
 
-        if (out.charAt(7) == '0') {
+        if (hourFlags.charAt(7) == '0') {
             holder.cbSaturday.setChecked(false);
             items.get(position).setSaturday(false);
         } else {
@@ -163,7 +163,7 @@ public class SilentHoursAdapter extends RecyclerView.Adapter<SilentHoursAdapter.
             items.get(position).setSaturday(true);
         }
 
-        if (out.charAt(8) == '0') {
+        if (hourFlags.charAt(8) == '0') {
             holder.cbSunday.setChecked(false);
             items.get(position).setSunday(false);
         } else {
