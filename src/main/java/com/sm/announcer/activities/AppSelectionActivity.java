@@ -302,7 +302,7 @@ public class AppSelectionActivity extends BaseActivity implements InstalledAppli
      * list rather than from the table.
      */
     @Override
-    public void onAppAction2(int position, models.AppInfo data) {
+    public void onSelectedAppAction(int position, models.AppInfo data) {
 
         if (data.getStatus() == 0) {
 

@@ -39,7 +39,7 @@ public class SelectedApplicationListAdapter extends RecyclerView.Adapter<Selecte
 		/**
 		 * position is the one captured when the row was bound.
 		 */
-		void onAppAction2(int position, AppInfo appInfo);
+		void onSelectedAppAction(int position, AppInfo appInfo);
 	}
 
 	//Contructor
@@ -54,11 +54,11 @@ public class SelectedApplicationListAdapter extends RecyclerView.Adapter<Selecte
 	 * callback.
 	 */
 	private void onSwitchToggled(int position, AppInfo appInfo, CompoundButton buttonView, boolean isChecked) {
-		listener.onAppAction2(position, appInfo);
+		listener.onSelectedAppAction(position, appInfo);
 	}
 
 	private void onAppClicked(int position, AppInfo appinfo, View view) {
-		listener.onAppAction2(position, appinfo);
+		listener.onSelectedAppAction(position, appinfo);
 	}
 
 	@Override
