@@ -3,8 +3,8 @@ package models;
 import android.graphics.drawable.Drawable;
 
 /**
- * An installed app as the app-selection screens and TblInstalledApplications see it. The label is
- * also read as the app name, and the selection flag (1 selected, 0 not) as status and isSelected.
+ * An installed app as the app-selection screens and TblInstalledApplications see it: its label as
+ * the app name, and the selection flag (1 selected, 0 not).
  */
 public class AppInfo {
 
@@ -30,14 +30,6 @@ public class AppInfo {
         this.appName = appName;
     }
 
-    public String getLabel() {
-        return appName;
-    }
-
-    public void setLabel(String label) {
-        this.appName = label;
-    }
-
     public String getPackageName() {
         return packageName;
     }
@@ -46,24 +38,12 @@ public class AppInfo {
         this.packageName = packageName;
     }
 
-    public int getSelected() {
-        return selected;
-    }
-
     public int getIsSelected() {
         return selected;
     }
 
     public void setIsSelected(int selected) {
         this.selected = selected;
-    }
-
-    public Integer getStatus() {
-        return selected;
-    }
-
-    public void setStatus(int status) {
-        this.selected = status;
     }
 
     public Drawable getIcon() {

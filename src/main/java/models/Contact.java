@@ -18,9 +18,7 @@ public class Contact {
      * Selected contacts before the others.
      */
     public static final Comparator<Contact> BY_SELECTED = (first, second) ->
-            Integer.compare(second.getSelected(), first.getSelected());
-
-    public static final Comparator<Contact> BY_SELECTION = BY_SELECTED;
+            Integer.compare(second.getIsSelected(), first.getIsSelected());
 
     private int id;
     private String name;
@@ -51,23 +49,11 @@ public class Contact {
         this.number = number;
     }
 
-    public int getSelected() {
-        return selected;
-    }
-
     public int getIsSelected() {
         return selected;
     }
 
     public void setIsSelected(int selected) {
-        this.selected = selected;
-    }
-
-    public void setSelected(int selected) {
-        this.selected = selected;
-    }
-
-    public void setSelectedState(int selected) {
         this.selected = selected;
     }
 }

@@ -22,28 +22,12 @@ public class HistoryItem {
         return text;
     }
 
-    public String getNotificationText() {
-        return text;
-    }
-
-    public void setNotificationText(String text) {
+    public void setText(String text) {
         this.text = text;
-    }
-
-    public void setMessage(String message) {
-        this.text = message;
     }
 
     public String getTime() {
         return time;
-    }
-
-    public String getNotificationTime() {
-        return time;
-    }
-
-    public void setNotificationTime(String time) {
-        this.time = time;
     }
 
     public void setTime(String time) {
@@ -52,14 +36,6 @@ public class HistoryItem {
 
     public String getDate() {
         return date;
-    }
-
-    public String getNotificationDate() {
-        return date;
-    }
-
-    public void setNotificationDate(String date) {
-        this.date = date;
     }
 
     public void setDate(String date) {

@@ -28,32 +28,12 @@ public class Reminder {
         this.message = message;
     }
 
-    public String getName() {
-        return message;
-    }
-
-    public String getReminderName() {
-        return message;
-    }
-
-    public void setReminderName(String reminderName) {
-        this.message = reminderName;
-    }
-
     public String getTime() {
         return time;
     }
 
     public void setTime(String time) {
         this.time = time;
-    }
-
-    public String getReminderTime() {
-        return time;
-    }
-
-    public void setReminderTime(String reminderTime) {
-        this.time = reminderTime;
     }
 
     public String getDate() {
@@ -64,24 +44,12 @@ public class Reminder {
         this.date = date;
     }
 
-    public String getReminderDate() {
-        return date;
-    }
-
-    public void setReminderDate(String reminderDate) {
-        this.date = reminderDate;
-    }
-
     public String getAmPm() {
         return amPm;
     }
 
     public void setAmPm(String amPm) {
         this.amPm = amPm;
-    }
-
-    public String getTimeSuffix() {
-        return amPm;
     }
 
     /**

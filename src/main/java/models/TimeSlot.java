@@ -3,8 +3,8 @@ package models;
 import android.graphics.drawable.Drawable;
 
 /**
- * One hour row of the silent-hours grid: its label, one flag per weekday (day1 is Monday, day7 is
- * Sunday) and whether the whole row is selected.
+ * One hour row of the silent-hours grid: its label, one flag per weekday and whether the whole row
+ * is selected.
  */
 public class TimeSlot {
 
@@ -75,33 +75,5 @@ public class TimeSlot {
 
     public void setSunday(boolean sunday) {
         this.sunday = sunday;
-    }
-
-    public void setDay1(boolean selected) {
-        setMonday(selected);
-    }
-
-    public void setDay2(boolean selected) {
-        setTuesday(selected);
-    }
-
-    public void setDay3(boolean selected) {
-        setWednesday(selected);
-    }
-
-    public void setDay4(boolean selected) {
-        setThursday(selected);
-    }
-
-    public void setDay5(boolean selected) {
-        setFriday(selected);
-    }
-
-    public void setDay6(boolean selected) {
-        setSaturday(selected);
-    }
-
-    public void setDay7(boolean selected) {
-        setSunday(selected);
     }
 }

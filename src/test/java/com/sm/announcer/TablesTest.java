@@ -132,7 +132,7 @@ public class TablesTest {
         TblHistory table = new TblHistory(context);
         for (String text : new String[]{"first", "second"}) {
             HistoryItem item = new HistoryItem();
-            item.setMessage(text);
+            item.setText(text);
             item.setTime("10:00 AM, Monday");
             item.setDate("14/12/2026");
             table.insertData(item);

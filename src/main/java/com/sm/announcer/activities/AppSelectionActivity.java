@@ -112,7 +112,7 @@ public class AppSelectionActivity extends BaseActivity implements InstalledAppli
      * be non-null.
      */
     private static int compareByName(models.AppInfo o1, models.AppInfo o2) {
-        return o1.getLabel().compareToIgnoreCase(o2.getLabel());
+        return o1.getAppName().compareToIgnoreCase(o2.getAppName());
     }
 
     /**
@@ -255,8 +255,8 @@ public class AppSelectionActivity extends BaseActivity implements InstalledAppli
      */
     @Override
     public void onAppAction(int position, models.AppInfo data) {
-        if (data.getStatus().intValue() == 1) {
-            data.setStatus(0);
+        if (data.getIsSelected() == 1) {
+            data.setIsSelected(0);
             installedApps.add(data);
             selectedApps.remove(data);
             selectedAdapter.setApps(selectedApps);
@@ -264,7 +264,7 @@ public class AppSelectionActivity extends BaseActivity implements InstalledAppli
             selectedAdapter.notifyDataSetChanged();
             installedAdapter.notifyDataSetChanged();
         } else {
-            data.setStatus(1);
+            data.setIsSelected(1);
             selectedApps.add(data);
             installedApps.remove(data);
             selectedAdapter.setApps(selectedApps);
@@ -274,7 +274,7 @@ public class AppSelectionActivity extends BaseActivity implements InstalledAppli
         }
         // This must come before the counts below, because they are read back from the table and
         // must include this change.
-        installedAppsTable.updateData(data.getPackageName(), data.getStatus());
+        installedAppsTable.updateData(data.getPackageName(), data.getIsSelected());
         if (selectedApps.size() == 0) {
             rlSelectedApps.setVisibility(View.GONE);
         } else {
@@ -302,9 +302,9 @@ public class AppSelectionActivity extends BaseActivity implements InstalledAppli
     @Override
     public void onSelectedAppAction(int position, models.AppInfo data) {
 
-        if (data.getStatus() == 0) {
+        if (data.getIsSelected() == 0) {
 
-            data.setStatus(1);
+            data.setIsSelected(1);
             selectedApps.add(data);
             installedApps.remove(data);
             selectedAdapter.setApps(selectedApps);
@@ -313,7 +313,7 @@ public class AppSelectionActivity extends BaseActivity implements InstalledAppli
             installedAdapter.notifyDataSetChanged();
         } else {
 
-            data.setStatus(0);
+            data.setIsSelected(0);
             installedApps.add(data);
             selectedApps.remove(data);
             selectedAdapter.setApps(selectedApps);
@@ -335,7 +335,7 @@ public class AppSelectionActivity extends BaseActivity implements InstalledAppli
             tvSelection.setText(getString(R.string.select_all));
         }
 
-        installedAppsTable.updateData(data.getPackageName(), data.getStatus());
+        installedAppsTable.updateData(data.getPackageName(), data.getIsSelected());
         prefs.setValue("selected_apps_size", selectedApps.size());
         tvAppsSelected.setText(String.valueOf(selectedApps.size()).concat(" ").concat(getString(R.string.selected_apps)));
         tvAppsNotSelected.setText(String.valueOf(installedAppsTable.getDataFromNotSelected().size()).concat(" ").concat(getString(R.string.not_selected_apps)));
@@ -362,9 +362,9 @@ public class AppSelectionActivity extends BaseActivity implements InstalledAppli
 
         String packageName = res.activityInfo.packageName;
         models.AppInfo data = new models.AppInfo();
-        data.setLabel(label.toString());
+        data.setAppName(label.toString());
         data.setPackageName(packageName);
-        data.setStatus(0);
+        data.setIsSelected(0);
 
         return data;
     }
@@ -439,12 +439,12 @@ public class AppSelectionActivity extends BaseActivity implements InstalledAppli
             rvALLAppsList.setEmptyData(getString(R.string.no_data_title_text), false);
             for (int i = 0; i < installedApps.size(); i++) {
 
-                Log.e("Package", "pack" + installedApps.get(i).getPackageName() + ":app:" + installedApps.get(i).getLabel());
-                if (TextUtils.isEmpty(installedApps.get(i).getLabel()))
+                Log.e("Package", "pack" + installedApps.get(i).getPackageName() + ":app:" + installedApps.get(i).getAppName());
+                if (TextUtils.isEmpty(installedApps.get(i).getAppName()))
                     continue;
                 // The match is a case-insensitive substring test. For example, "ma" matches both
                 // "Maps" and "Gmail".
-                String label = installedApps.get(i).getLabel().toLowerCase();
+                String label = installedApps.get(i).getAppName().toLowerCase();
                 String searchName = text.toLowerCase();
                 if (label.contains(searchName)) {
                     searchResults.add(installedApps.get(i));
@@ -491,11 +491,11 @@ public class AppSelectionActivity extends BaseActivity implements InstalledAppli
         }
 
         private static int compareByLabel(models.AppInfo o1, models.AppInfo o2) {
-            return o1.getLabel().compareToIgnoreCase(o2.getLabel());
+            return o1.getAppName().compareToIgnoreCase(o2.getAppName());
         }
 
         private static int compareByTitle(models.AppInfo o1, models.AppInfo o2) {
-            return o1.getLabel().compareToIgnoreCase(o2.getLabel());
+            return o1.getAppName().compareToIgnoreCase(o2.getAppName());
         }
 
         @Override
@@ -573,11 +573,11 @@ public class AppSelectionActivity extends BaseActivity implements InstalledAppli
     class InitialLoadTask extends AsyncTask<String, String, String> {
 
         private static int compareByLabel(models.AppInfo o1, models.AppInfo o2) {
-            return o1.getLabel().compareToIgnoreCase(o2.getLabel());
+            return o1.getAppName().compareToIgnoreCase(o2.getAppName());
         }
 
         private static int compareByTitle(models.AppInfo o1, models.AppInfo o2) {
-            return o1.getLabel().compareToIgnoreCase(o2.getLabel());
+            return o1.getAppName().compareToIgnoreCase(o2.getAppName());
         }
 
         @Override

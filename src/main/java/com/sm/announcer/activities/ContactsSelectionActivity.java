@@ -197,10 +197,10 @@ public class ContactsSelectionActivity extends BaseActivity implements SelectedC
     public void onContactSelectionChanged(int position, int isSelected) {
         if (filteredContacts.isEmpty()) {
             contactTable.updateDataUsingNumber(contacts.get(position).getNumber(), isSelected);
-            contacts.get(position).setSelectedState(isSelected);
+            contacts.get(position).setIsSelected(isSelected);
         } else {
             contactTable.updateDataUsingNumber(filteredContacts.get(position).getNumber(), isSelected);
-            filteredContacts.get(position).setSelectedState(isSelected);
+            filteredContacts.get(position).setIsSelected(isSelected);
         }
         // Any value other than 1 counts as a deselection.
         if (isSelected == 1) {
@@ -281,7 +281,7 @@ public class ContactsSelectionActivity extends BaseActivity implements SelectedC
 
             for (Contact contact : contacts) {
                 contactTable.updateDataUsingNumber(contact.getNumber(), 1); // Mark as selected
-                contact.setSelectedState(1);
+                contact.setIsSelected(1);
             }
             return null;
         }
@@ -349,7 +349,7 @@ public class ContactsSelectionActivity extends BaseActivity implements SelectedC
             selectedCount = 0;
             for (Contact contact : contacts) {
                 contactTable.updateDataUsingNumber(contact.getNumber(), 0);
-                contact.setSelectedState(0);
+                contact.setIsSelected(0);
             }
             return null;
         }

@@ -109,7 +109,7 @@ public class MessageContactsSelectionActivity extends BaseActivity implements Se
 //            Sort by contact name
             Collections.sort(contacts, Contact.BY_NAME);
 //            Sort by Selected status
-            Collections.sort(contacts, Contact.BY_SELECTION);
+            Collections.sort(contacts, Contact.BY_SELECTED);
         }
     }
 
@@ -202,10 +202,10 @@ public class MessageContactsSelectionActivity extends BaseActivity implements Se
 //            Update contact Selection status in table
             contactTable.updateDataUsingNumber(contacts.get(position).getNumber(), selectedFlag);
 //            Update in current list
-            contacts.get(position).setSelected(selectedFlag);
+            contacts.get(position).setIsSelected(selectedFlag);
         } else {
             contactTable.updateDataUsingNumber(filteredContacts.get(position).getNumber(), selectedFlag);
-            filteredContacts.get(position).setSelected(selectedFlag);
+            filteredContacts.get(position).setIsSelected(selectedFlag);
         }
 
 //        Update selected contacts size value
@@ -227,12 +227,12 @@ public class MessageContactsSelectionActivity extends BaseActivity implements Se
 //        Sort by contact name
         Collections.sort(contacts, Contact.BY_NAME);
 //            Sort by Selected status
-        Collections.sort(contacts, Contact.BY_SELECTION);
+        Collections.sort(contacts, Contact.BY_SELECTED);
 
 //        Sort the filtered list by selection status too
         if (!filteredContacts.isEmpty()) {
             // Only the filtered list is re-sorted here; the full list gets both sorts above.
-            Collections.sort(filteredContacts, Contact.BY_SELECTION);
+            Collections.sort(filteredContacts, Contact.BY_SELECTED);
         }
 
 //        Update the list
@@ -306,7 +306,7 @@ public class MessageContactsSelectionActivity extends BaseActivity implements Se
 //            Update contact un selection status in table
                 contactTable.updateDataUsingNumber(contact.getNumber(), 0);
 //            Update in current list
-                contact.setSelected(0);
+                contact.setIsSelected(0);
             }
 
             return null;
@@ -342,7 +342,7 @@ public class MessageContactsSelectionActivity extends BaseActivity implements Se
             Collections.sort(contacts, Contact.BY_NAME);
 
 //        Sort by selection status
-            Collections.sort(contacts, Contact.BY_SELECTION);
+            Collections.sort(contacts, Contact.BY_SELECTED);
         }
 
         @Override
@@ -369,7 +369,7 @@ public class MessageContactsSelectionActivity extends BaseActivity implements Se
 //            Update contact selection status in table
                 contactTable.updateDataUsingNumber(contact.getNumber(), 1);
 //            Update in current list
-                contact.setSelected(1);
+                contact.setIsSelected(1);
             }
 
             return null;
@@ -404,7 +404,7 @@ public class MessageContactsSelectionActivity extends BaseActivity implements Se
 //        Sort by contact name
             Collections.sort(contacts, Contact.BY_NAME);
 //        Sort by selection
-            Collections.sort(contacts, Contact.BY_SELECTION);
+            Collections.sort(contacts, Contact.BY_SELECTED);
         }
 
         @Override

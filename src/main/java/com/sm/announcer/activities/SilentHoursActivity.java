@@ -129,13 +129,13 @@ public class SilentHoursActivity extends BaseActivity implements SilentHoursAdap
         }
         // The row's flags are kept in step with the string being saved for the same position.
         timeSlots.get(position).setAllSelected(selected);
-        timeSlots.get(position).setDay1(selected);
-        timeSlots.get(position).setDay2(selected);
-        timeSlots.get(position).setDay3(selected);
-        timeSlots.get(position).setDay4(selected);
-        timeSlots.get(position).setDay5(selected);
-        timeSlots.get(position).setDay6(selected);
-        timeSlots.get(position).setDay7(selected);
+        timeSlots.get(position).setMonday(selected);
+        timeSlots.get(position).setTuesday(selected);
+        timeSlots.get(position).setWednesday(selected);
+        timeSlots.get(position).setThursday(selected);
+        timeSlots.get(position).setFriday(selected);
+        timeSlots.get(position).setSaturday(selected);
+        timeSlots.get(position).setSunday(selected);
         old[position] = time;
 
         // Only this entry has changed; the whole list is written back in a single preference value.
@@ -203,37 +203,37 @@ public class SilentHoursActivity extends BaseActivity implements SilentHoursAdap
             // character.
             switch (index) {
                 case 2: {
-                    timeSlots.get(position).setDay1(true);
+                    timeSlots.get(position).setMonday(true);
                 }
                 break;
 
                 case 3: {
-                    timeSlots.get(position).setDay2(true);
+                    timeSlots.get(position).setTuesday(true);
                 }
                 break;
 
                 case 4: {
-                    timeSlots.get(position).setDay3(true);
+                    timeSlots.get(position).setWednesday(true);
                 }
                 break;
 
                 case 5: {
-                    timeSlots.get(position).setDay4(true);
+                    timeSlots.get(position).setThursday(true);
                 }
                 break;
 
                 case 6: {
-                    timeSlots.get(position).setDay5(true);
+                    timeSlots.get(position).setFriday(true);
                 }
                 break;
 
                 case 7: {
-                    timeSlots.get(position).setDay6(true);
+                    timeSlots.get(position).setSaturday(true);
                 }
                 break;
 
                 case 8: {
-                    timeSlots.get(position).setDay7(true);
+                    timeSlots.get(position).setSunday(true);
                 }
                 break;
             }
@@ -243,37 +243,37 @@ public class SilentHoursActivity extends BaseActivity implements SilentHoursAdap
 
             switch (index) {
                 case 2: {
-                    timeSlots.get(position).setDay1(false);
+                    timeSlots.get(position).setMonday(false);
                 }
                 break;
 
                 case 3: {
-                    timeSlots.get(position).setDay2(false);
+                    timeSlots.get(position).setTuesday(false);
                 }
                 break;
 
                 case 4: {
-                    timeSlots.get(position).setDay3(false);
+                    timeSlots.get(position).setWednesday(false);
                 }
                 break;
 
                 case 5: {
-                    timeSlots.get(position).setDay4(false);
+                    timeSlots.get(position).setThursday(false);
                 }
                 break;
 
                 case 6: {
-                    timeSlots.get(position).setDay5(false);
+                    timeSlots.get(position).setFriday(false);
                 }
                 break;
 
                 case 7: {
-                    timeSlots.get(position).setDay6(false);
+                    timeSlots.get(position).setSaturday(false);
                 }
                 break;
 
                 case 8: {
-                    timeSlots.get(position).setDay7(false);
+                    timeSlots.get(position).setSunday(false);
                 }
                 break;
             }
@@ -324,13 +324,13 @@ public class SilentHoursActivity extends BaseActivity implements SilentHoursAdap
                 for (int i = 0; i < 8; i++) {
                     oldTime[i] = oldTime[i].trim().substring(0, 2).concat("1111111");
                     timeSlots.get(i).setAllSelected(true);
-                    timeSlots.get(i).setDay1(true);
-                    timeSlots.get(i).setDay2(true);
-                    timeSlots.get(i).setDay3(true);
-                    timeSlots.get(i).setDay4(true);
-                    timeSlots.get(i).setDay5(true);
-                    timeSlots.get(i).setDay6(true);
-                    timeSlots.get(i).setDay7(true);
+                    timeSlots.get(i).setMonday(true);
+                    timeSlots.get(i).setTuesday(true);
+                    timeSlots.get(i).setWednesday(true);
+                    timeSlots.get(i).setThursday(true);
+                    timeSlots.get(i).setFriday(true);
+                    timeSlots.get(i).setSaturday(true);
+                    timeSlots.get(i).setSunday(true);
                 }
                 prefs.setValue("silentHours", AppUtils.join(oldTime).trim());
 
@@ -346,13 +346,13 @@ public class SilentHoursActivity extends BaseActivity implements SilentHoursAdap
                 for (int i = 0; i < oldTime.length; i++) {
                     oldTime[i] = oldTime[i].trim().substring(0, 2).concat("0000000");
                     timeSlots.get(i).setAllSelected(false);
-                    timeSlots.get(i).setDay1(false);
-                    timeSlots.get(i).setDay2(false);
-                    timeSlots.get(i).setDay3(false);
-                    timeSlots.get(i).setDay4(false);
-                    timeSlots.get(i).setDay5(false);
-                    timeSlots.get(i).setDay6(false);
-                    timeSlots.get(i).setDay7(false);
+                    timeSlots.get(i).setMonday(false);
+                    timeSlots.get(i).setTuesday(false);
+                    timeSlots.get(i).setWednesday(false);
+                    timeSlots.get(i).setThursday(false);
+                    timeSlots.get(i).setFriday(false);
+                    timeSlots.get(i).setSaturday(false);
+                    timeSlots.get(i).setSunday(false);
                 }
 
                 prefs.setValue("silentHours", AppUtils.join(oldTime).trim());

@@ -72,7 +72,7 @@ public class InstalledApplicationListAdapter extends RecyclerView.Adapter<Instal
 		// The listener is detached before setChecked so restoring a recycled row's state does not
 		// fire the handler of the item it showed before.
 		holder.swSelectApp.setOnCheckedChangeListener(null);
-		holder.swSelectApp.setChecked(appInfo.getSelected() == 1);
+		holder.swSelectApp.setChecked(appInfo.getIsSelected() == 1);
 		// The switch and a tap on the whole row both report the same action; the new checked state
 		// is not passed on.
 		holder.swSelectApp.setOnCheckedChangeListener((buttonView, isChecked) -> onSwitchToggled(position, appInfo, buttonView, isChecked));

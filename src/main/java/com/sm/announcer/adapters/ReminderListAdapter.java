@@ -78,9 +78,9 @@ public class ReminderListAdapter extends RecyclerView.Adapter<ReminderListAdapte
 
 	@Override
 	public void onBindViewHolder(final ViewHolder viewHolder, final int position) {
-		viewHolder.tvReminderName.setText(this.reminders.get(position).getName());
+		viewHolder.tvReminderName.setText(this.reminders.get(position).getMessage());
 		// Builds "<at> time suffix", for example time "7:30" and suffix "PM" give "<at> 7:30 PM".
-		viewHolder.tvReminderTime.setText(String.format("%s %s %s", this.context.getString(R.string.at), reminders.get(position).getTime(), reminders.get(position).getTimeSuffix()));
+		viewHolder.tvReminderTime.setText(String.format("%s %s %s", this.context.getString(R.string.at), reminders.get(position).getTime(), reminders.get(position).getAmPm()));
 		viewHolder.tvReminderDate.setText(String.format("%s %s", this.context.getString(R.string.on), reminders.get(position).getDate()));
 		// Handlers pass the position from this bind, not the holder's current position.
 		viewHolder.ivReminderDelete.setOnClickListener(view -> onDeleteClicked(position, view));

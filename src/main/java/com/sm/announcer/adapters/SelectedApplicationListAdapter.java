@@ -81,7 +81,7 @@ public class SelectedApplicationListAdapter extends RecyclerView.Adapter<Selecte
 		}
 		holder.ivSelectedAppImage.setImageDrawable(icon);
 		// Only a selected value of exactly 1 shows as checked.
-		holder.swUnSelectApp.setChecked(appinfo.getSelected() == 1);
+		holder.swUnSelectApp.setChecked(appinfo.getIsSelected() == 1);
 		holder.swUnSelectApp.setOnCheckedChangeListener((buttonView, isChecked) -> onSwitchToggled(position, appinfo, buttonView, isChecked));
 		holder.llApps.setOnClickListener(view -> onAppClicked(position, appinfo, view));
 	}

@@ -33,7 +33,7 @@ public class SelectedContactListAdapter extends RecyclerView.Adapter<SelectedCon
 	// Public interfaces
 	public interface OnContactSelectionListener {
 		/**
-		 * selected is 1 when switched on and 0 when off, matching Contact.getSelected().
+		 * selected is 1 when switched on and 0 when off, matching Contact.getIsSelected().
 		 */
 		void onContactSelectionChanged(int position, int selected);
 	}
@@ -73,7 +73,7 @@ public class SelectedContactListAdapter extends RecyclerView.Adapter<SelectedCon
 			holder.tvName.setText(contact.getName());
 			holder.tvIconContact.setText(contact.getName().substring(0, 1));
 		}
-		holder.swSelectContact.setChecked(contact.getSelected() == 1);
+		holder.swSelectContact.setChecked(contact.getIsSelected() == 1);
 		holder.tvNumber.setText(contact.getNumber());
 		holder.swSelectContact.setOnCheckedChangeListener((buttonView, isChecked) -> onContactToggled(holder, buttonView, isChecked));
 	}

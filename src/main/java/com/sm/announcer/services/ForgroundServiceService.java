@@ -415,7 +415,7 @@ public class ForgroundServiceService extends Service implements TextToSpeech.OnI
                 String currentDate = sdfDate.format(date);
                 if (isHistoryEnabled && !TextUtils.isEmpty(text)) {
                     HistoryItem historyItem = new HistoryItem();
-                    historyItem.setMessage(text);
+                    historyItem.setText(text);
                     historyItem.setDate(currentDate);
                     historyItem.setTime(time + ", " + dayOfWeek);
                     history.insertData(historyItem);

@@ -56,9 +56,9 @@ public class TblHistory {
 
                     item = new HistoryItem();
                     item.setId(cursor.getLong(indID));
-                    item.setNotificationDate(cursor.getString(indDate));
-                    item.setNotificationText(cursor.getString(indText));
-                    item.setNotificationTime(cursor.getString(indTime));
+                    item.setDate(cursor.getString(indDate));
+                    item.setText(cursor.getString(indText));
+                    item.setTime(cursor.getString(indTime));
                     historyList.add(item);
                     cursor.moveToPrevious();
                 }
@@ -87,9 +87,9 @@ public class TblHistory {
                 int indTime = cursor.getColumnIndex(NOTIFICATION_TIME);
 
                 item.setId(cursor.getLong(indID));
-                item.setNotificationDate(cursor.getString(indDate));
-                item.setNotificationText(cursor.getString(indText));
-                item.setNotificationTime(cursor.getString(indTime));
+                item.setDate(cursor.getString(indDate));
+                item.setText(cursor.getString(indText));
+                item.setTime(cursor.getString(indTime));
 
             }
         } catch (Exception e) {
@@ -121,9 +121,9 @@ public class TblHistory {
 
         ContentValues values = new ContentValues();
         try {
-            values.put(NOTIFICATION_DATE, item.getNotificationDate());
-            values.put(NOTIFICATION_TEXT, item.getNotificationText());
-            values.put(NOTIFICATION_TIME, item.getNotificationTime());
+            values.put(NOTIFICATION_DATE, item.getDate());
+            values.put(NOTIFICATION_TEXT, item.getText());
+            values.put(NOTIFICATION_TIME, item.getTime());
             database.insertWithOnConflict(TABLE_NAME, null, values, SQLiteDatabase.CONFLICT_REPLACE);
         } catch (Exception e) {
             e.printStackTrace();

@@ -50,9 +50,9 @@ public class TblReminder {
                     // id is read as a long to match the 64-bit rowid behind the INTEGER PRIMARY
                     // KEY.
                     obj.setId(cursor.getLong(indID));
-                    obj.setReminderName(cursor.getString(indName));
-                    obj.setReminderTime(cursor.getString(indTime));
-                    obj.setReminderDate(cursor.getString(indDate));
+                    obj.setMessage(cursor.getString(indName));
+                    obj.setTime(cursor.getString(indTime));
+                    obj.setDate(cursor.getString(indDate));
                     obj.setAmPm(cursor.getString(indAmPm));
 
                     dataList.add(obj);
@@ -81,9 +81,9 @@ public class TblReminder {
                 int indAmPm = cursor.getColumnIndex(REMINDER_AM_PM);
 
                 obj.setId(cursor.getLong(indID));
-                obj.setReminderName(cursor.getString(indName));
-                obj.setReminderTime(cursor.getString(indTime));
-                obj.setReminderDate(cursor.getString(indDate));
+                obj.setMessage(cursor.getString(indName));
+                obj.setTime(cursor.getString(indTime));
+                obj.setDate(cursor.getString(indDate));
                 obj.setAmPm(cursor.getString(indAmPm));
             }
         } catch (Exception e) {
@@ -115,10 +115,10 @@ public class TblReminder {
     public void insertData(Reminder obj) {
         ContentValues values = new ContentValues();
         try {
-            values.put(REMINDER_NAME, obj.getReminderName());
-            values.put(REMINDER_TIME, obj.getReminderTime());
+            values.put(REMINDER_NAME, obj.getMessage());
+            values.put(REMINDER_TIME, obj.getTime());
             values.put(REMINDER_AM_PM, obj.getAmPm());
-            values.put(REMINDER_DATE, obj.getReminderDate());
+            values.put(REMINDER_DATE, obj.getDate());
             database.insertWithOnConflict(TABLE_NAME, null, values, SQLiteDatabase.CONFLICT_REPLACE);
         } catch (Exception e) {
             e.printStackTrace();
@@ -144,10 +144,10 @@ public class TblReminder {
         try {
             String[] whereArgs = new String[]{String.valueOf(obj.getId())};
             ContentValues values = new ContentValues();
-            values.put(REMINDER_NAME, obj.getReminderName());
-            values.put(REMINDER_TIME, obj.getReminderTime());
+            values.put(REMINDER_NAME, obj.getMessage());
+            values.put(REMINDER_TIME, obj.getTime());
             values.put(REMINDER_AM_PM, obj.getAmPm());
-            values.put(REMINDER_DATE, obj.getReminderDate());
+            values.put(REMINDER_DATE, obj.getDate());
             String where = _ID + "=?";
             database.update(TABLE_NAME, values, where, whereArgs);
         } catch (Exception e) {
